@@ -1,0 +1,8 @@
+package cn.cyrenia.takeawayplatform.entity;
+
+/**
+ * @description: 基础Vo类
+ */
+public class BaseVo {
+
+}

@@ -1,0 +1,56 @@
+package cn.cyrenia.takeawayplatform.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import java.util.ArrayList;
+
+public class PermissionUtil {
+
+    /**
+     * Below API 23 permissions are granted at install time, so this returns true there.
+     */
+    public static boolean hasPermission(Context context, String permission) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+                return true;
+            } else {
+                return false;
+            }
+        } else {
+            return true;
+        }
+    }
+
+
+    /**
+     * Does nothing below API 23, so no result callback arrives there.
+     */
+    public static void requestPermissions(Activity action, String[] permissions, int requestCode) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            action.requestPermissions(permissions, requestCode);
+        }
+    }
+
+    /**
+     * Returns null, not an empty array, when everything is granted or the API is below 23. Callers
+     * must check for null.
+     */
+    public static String[] getDeniedPermissions(Context action, String[] permissions) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            ArrayList<String> deniedPermissionList = new ArrayList<>();
+            for (String permission : permissions) {
+                if (action.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    deniedPermissionList.add(permission);
+                }
+            }
+            if (deniedPermissionList.size() > 0) {
+                return deniedPermissionList.toArray(new String[deniedPermissionList.size()]);
+            }
+        }
+        return null;
+    }
+
+}
