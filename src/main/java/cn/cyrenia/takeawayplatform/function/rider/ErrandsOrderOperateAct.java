@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import cn.cyrenia.takeawayplatform.MyApplication;
 import cn.cyrenia.takeawayplatform.R;
 import cn.cyrenia.takeawayplatform.base.BaseActivity;
 import cn.cyrenia.takeawayplatform.base.BaseContant;
@@ -227,7 +228,7 @@ public class ErrandsOrderOperateAct extends BaseActivity implements View.OnClick
 
 				map.put("imgUrlItem", StringUtil.join(paramNameList, ";"));
 
-				HttpUploadFileRequestPool mWebServicePool = new HttpUploadFileRequestPool(WHAT_ORDER_OPERATION,URLConstant.OPERATE_ORDER, myHandler,map, fileMap);
+				HttpUploadFileRequestPool mWebServicePool = new HttpUploadFileRequestPool(WHAT_ORDER_OPERATION,MyApplication.IP + URLConstant.OPERATE_ORDER, myHandler,map, fileMap);
 				mWebServicePool.doRequest(mWebServicePool);
 			});
 		}catch (Exception e){

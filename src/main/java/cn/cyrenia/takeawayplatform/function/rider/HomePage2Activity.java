@@ -740,7 +740,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                         // type.equals("3") below refers to the field.
                         Type type = new TypeToken<ArrayList<OrderVo>>() {
                         }.getType();
-                        ArrayList<OrderVo> list = parser2List(result, type, "orderList");
+                        ArrayList<OrderVo> list = (ArrayList<OrderVo>) parser2List(result, type, "orderList");
                         setData(list);
                     } else {
                         loading.showState(getResources().getString(R.string.loadFail));
@@ -764,7 +764,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                     break;
                 case WHAT_ORDERCOUNT:
                     if (checkResult(HomePage2Activity.this, result, getResources().getString(R.string.requestFail), false)) {
-                        orderCountVo = parser2Vo(result, OrderCountVo.class);
+                        orderCountVo = (OrderCountVo) parser2Vo(result, OrderCountVo.class);
                         if (orderCountVo != null) {
                             setCount();
                         }

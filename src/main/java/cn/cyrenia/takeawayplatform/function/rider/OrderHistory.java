@@ -190,7 +190,7 @@ public class OrderHistory extends BaseActivity implements View.OnClickListener {
                         count = getCount(soResult);
                         Type type = new TypeToken<ArrayList<HistoryOrderVo>>() {
                         }.getType();
-                        ArrayList<HistoryOrderVo> items = parser2List(soResult, type, "orderList");
+                        ArrayList<HistoryOrderVo> items = (ArrayList<HistoryOrderVo>) parser2List(soResult, type, "orderList");
                         setData(items);
                     } else {
                         loading.showState(getResources().getString(R.string.loadFailClick));

@@ -462,7 +462,7 @@ public class SearchDetail extends BaseActivity implements View.OnClickListener {
                         // 返回成功
                         Type type = new TypeToken<ArrayList<OrderVo>>() {
                         }.getType();
-                        ArrayList<OrderVo> list = parser2List(resultStr, type, "orderList");
+                        ArrayList<OrderVo> list = (ArrayList<OrderVo>) parser2List(resultStr, type, "orderList");
                         setData(list);
                     } else {
                         // On failure the state view offers a retry that always restarts from page

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the map SDK's camera change, which no registry serves: a new centre, a new zoom
+ * level, or both (see MapStatusUpdateFactory).
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdate {
+
+	private final LatLng target;
+	private final Float zoom;
+
+	MapStatusUpdate(LatLng target, Float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+
+	MapStatus applyTo(MapStatus status) {
+		return new MapStatus(target != null ? target : status.target, zoom != null ? zoom : status.zoom);
+	}
+}

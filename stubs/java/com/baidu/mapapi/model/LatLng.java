@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the map SDK's coordinate, which no registry serves: a latitude and a longitude in
+ * degrees.
+ */
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}
