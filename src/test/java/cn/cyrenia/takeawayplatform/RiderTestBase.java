@@ -1,0 +1,129 @@
+package cn.cyrenia.takeawayplatform;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import cn.cyrenia.takeawayplatform.base.BaseContant;
+import cn.cyrenia.takeawayplatform.function.Login.Login;
+import cn.cyrenia.takeawayplatform.function.rider.HomePage2Activity;
+import cn.cyrenia.takeawayplatform.network.URLConstant;
+import riderserver.RiderServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: a fresh rider web service stand-in on 127.0.0.1 for each test, the app
+ * pointed at it through MyApplication.IP_UNIQUE, and the statics that outlive a test reset.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class RiderTestBase {
+	protected static final String PHONE = "13800000001";
+	protected static final String PASSWORD = "123456";
+
+	protected RiderServer server;
+	protected Application app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = RiderServer.start(0);
+		MyApplication.IP_UNIQUE = "http://127.0.0.1:" + server.getPort();
+		MyApplication.IP = "https://cms.example";
+		URLConstant.WS = MyApplication.IP + "takeAwayRider.ws";
+		MyApplication.allActivities.clear();
+		MyApplication.riderName = null;
+		BaseContant.CURRENT_LOCATION = null;
+		app = RuntimeEnvironment.getApplication();
+		// SPUtils keeps its SharedPreferences across tests: the session starts empty
+		SPUtils.getInstance().clear(true);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds (replies come from other threads). */
+	protected void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected <T extends Activity> T open(Class<T> type) {
+		return open(type, new Intent(app, type));
+	}
+
+	/** The activity that the app started last, opened as the phone would; asserts its class. */
+	protected <T extends Activity> T openNext(Class<T> type) {
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
+		return open(type, next);
+	}
+
+	/** Waits for the next activity that the app starts and returns its intent. */
+	protected Intent waitForStart() {
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	protected String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected void click(Activity activity, int id) {
+		assertTrue(activity.findViewById(id).performClick());
+	}
+
+	/** Logs in on the Login screen as a rider would; returns the home screen it opens. */
+	protected HomePage2Activity logIn(String account, String password) {
+		Login login = open(Login.class);
+		type(login, R.id.login_et_account, account);
+		type(login, R.id.login_et_password, password);
+		click(login, R.id.login_tv_login);
+		Intent home = waitForStart();
+		assertEquals(HomePage2Activity.class.getName(), home.getComponent().getClassName());
+		return open(HomePage2Activity.class, home);
+	}
+}

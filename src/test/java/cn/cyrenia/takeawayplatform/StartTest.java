@@ -1,0 +1,68 @@
+package cn.cyrenia.takeawayplatform;
+
+import android.Manifest;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import cn.cyrenia.takeawayplatform.base.BaseContant;
+import cn.cyrenia.takeawayplatform.function.Login.Login;
+import cn.cyrenia.takeawayplatform.function.rider.HomePage2Activity;
+import cn.cyrenia.takeawayplatform.network.URLConstant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the start. */
+public class StartTest extends RiderTestBase {
+
+	private SplashActivity startWithFix() {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.25);
+		fix.setLongitude(121.5);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		SplashActivity splash = open(SplashActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		return splash;
+	}
+
+	@Test
+	public void grantedLocationIsStoredAndLoginOpens() {
+		SplashActivity splash = startWithFix();
+		assertEquals("121.5,31.25", BaseContant.CURRENT_LOCATION);
+		openNext(Login.class);
+		assertEquals(true, splash.isFinishing());
+	}
+
+	@Test
+	public void savedSessionOpensHomeWithSavedServer() {
+		SPUtils.getInstance().put("userId", "r1");
+		SPUtils.getInstance().put("serverUrl", "http://127.0.0.1:1/");
+		startWithFix();
+		assertEquals("http://127.0.0.1:1/takeAwayRider.ws", URLConstant.WS);
+		assertEquals(HomePage2Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void refusedLocationKeepsTheSplash() {
+		shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		SplashActivity splash = open(SplashActivity.class);
+		String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION};
+		splash.onRequestPermissionsResult(10000, asked, new int[]{-1});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(app.getString(R.string.getPermissionFail), toast());
+		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertFalse(splash.isFinishing());
+	}
+}
