@@ -172,7 +172,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
     private String count;
     /**
      * Keeps more than one list request from being in flight at once. It is set in getOrderList and
-     * cleared only in setData.
+     * cleared when the reply comes: in setData, or with the failed state.
      */
     private boolean isRequesting = false;
     private MyHandler myHandler;
@@ -743,6 +743,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                         ArrayList<OrderVo> list = (ArrayList<OrderVo>) parser2List(result, type, "orderList");
                         setData(list);
                     } else {
+                        isRequesting = false;
                         loading.showState(getResources().getString(R.string.loadFail));
                         loading.setStateClickListener(new View.OnClickListener() {
                             @Override
