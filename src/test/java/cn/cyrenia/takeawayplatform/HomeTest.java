@@ -95,7 +95,8 @@ public class HomeTest extends OrderListBase {
 		waitUntil(() -> size(list) == 20);
 		pull(true);
 		waitUntil(() -> size(list) == 21);
-		// all 21 held: the footer says so and pulling up loads no more
+		// all 21 held: once the footer has settled, pulling up loads no more
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertFalse(((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoLoadMore());
 		pull(false);
 		waitUntil(() -> size(list) == 20);
