@@ -98,6 +98,7 @@ public class Setting extends BaseActivity implements View.OnClickListener{
             settingIvSwitchNeworder.setImageResource(R.mipmap.icon_switch_off);
         }else{
             settingIvSwitchNeworder.setImageResource(R.mipmap.icon_switch_on);
+            isNewOpen = true;
         }
 
         ll_rider.setVisibility(View.VISIBLE);
@@ -182,6 +183,7 @@ public class Setting extends BaseActivity implements View.OnClickListener{
                     settingIvSwitchNeworder.setImageResource(R.mipmap.icon_switch_off);
                     SPUtils.getInstance().put("isPushNew","0");
                     JPushInterface.cleanTags(this, BaseContant.JPUSH_SEQUENCENEW);
+                    isNewOpen = false;
 
                 }else{
                     settingIvSwitch.setImageResource(R.mipmap.icon_switch_on);
