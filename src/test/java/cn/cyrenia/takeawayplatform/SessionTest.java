@@ -1,0 +1,167 @@
+package cn.cyrenia.takeawayplatform;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+
+import cn.cyrenia.takeawayplatform.entity.OrderVo;
+import cn.cyrenia.takeawayplatform.function.Login.Login;
+import cn.cyrenia.takeawayplatform.function.rider.ErrandsOrderOperateAct;
+import cn.cyrenia.takeawayplatform.function.rider.HomePage2Activity;
+import cn.cyrenia.takeawayplatform.function.rider.OrderHistory;
+import cn.cyrenia.takeawayplatform.network.URLConstant;
+import cn.cyrenia.takeawayplatform.network.webService.request.HttpGetRequestPool;
+import cn.cyrenia.takeawayplatform.network.webService.request.NetWorkRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 16: session expiry; the checks of every reply (BaseActivity.checkResult) and the network's failures. */
+public class SessionTest extends RiderTestBase {
+
+	private OrderHistory historyFromDrawer(HomePage2Activity home) {
+		NavigationView drawer = home.findViewById(R.id.home_page_navigation);
+		assertTrue(drawer.getHeaderView(0).findViewById(R.id.home_slide_head_ll_orderhistory).performClick());
+		return openNext(OrderHistory.class);
+	}
+
+	private int rows(OrderHistory history) {
+		ListView list = history.findViewById(R.id.order_history_listview);
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
+	private View shownText(OrderHistory history, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		history.findViewById(R.id.loading).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return found.isEmpty() || !found.get(0).isShown() ? null : found.get(0);
+	}
+
+	private void refresh(OrderHistory history) {
+		assertTrue(((SmartRefreshLayout) history.findViewById(R.id.refreshLayout)).autoRefresh());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void expiredSessionClosesAllScreensAndOpensLogin() {
+		HomePage2Activity home = logIn(PHONE, PASSWORD);
+		OrderHistory history = historyFromDrawer(home);
+		waitUntil(() -> rows(history) > 0);
+		// the saved token is no longer one that the server knows
+		SPUtils.getInstance().put("token", "forged");
+		refresh(history);
+		assertEquals(Login.class.getName(), waitForStart().getComponent().getClassName());
+		assertEquals("登录已过期，请重新登录", toast());
+		assertTrue(history.isFinishing());
+		assertTrue(home.isFinishing());
+		assertEquals("", SPUtils.getInstance().getString("userId"));
+		assertEquals("", SPUtils.getInstance().getString("token"));
+		assertEquals("0", SPUtils.getInstance().getString("isPushNew"));
+	}
+
+	/** A stand-in web service that answers each call with the next of the given replies. */
+	private HttpServer replying(String... replies) throws Exception {
+		Deque<String> queue = new ArrayDeque<>(Arrays.asList(replies));
+		HttpServer canned = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		canned.createContext("/takeAwayRider.ws", exchange -> {
+			exchange.getRequestBody().readAllBytes();
+			String reply = queue.poll().replace("&", "&amp;").replace("<", "&lt;");
+			byte[] body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+					+ "<soap:Body><ns:historyOrderResponse xmlns:ns=\"" + URLConstant.NAME_SPACE + "\"><return>" + reply
+					+ "</return></ns:historyOrderResponse></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		canned.start();
+		URLConstant.WS = "http://127.0.0.1:" + canned.getAddress().getPort() + "/takeAwayRider.ws";
+		return canned;
+	}
+
+	@Test
+	public void failureShowsItsMessageAndRetFlagTwoCountsAsSuccess() throws Exception {
+		HttpServer canned = replying("{\"retFlag\":\"0\",\"retMsg\":\"系统繁忙\",\"retStatus\":\"1\"}",
+				"{\"retFlag\":\"2\",\"retMsg\":\"部分订单\",\"retStatus\":\"1\",\"count\":\"1\",\"orderList\":[{\"orderType\":1,\"orderNumber\":\"WM1\",\"orderStatus\":\"1\"}]}",
+				"<html>not json</html>");
+		try {
+			OrderHistory history = open(OrderHistory.class);
+			waitUntil(() -> shownText(history, app.getString(R.string.loadFailClick)) != null);
+			assertEquals("系统繁忙", toast());
+			int toasts = ShadowToast.shownToastCount();
+			assertTrue(shownText(history, "重试").performClick());
+			waitUntil(() -> rows(history) == 1);
+			assertEquals(toasts, ShadowToast.shownToastCount());
+			// a reply that does not parse fails with the screen's own message
+			refresh(history);
+			waitUntil(() -> shownText(history, app.getString(R.string.loadFailClick)) != null);
+			assertEquals(app.getString(R.string.loadFail), toast());
+		} finally {
+			canned.stop(0);
+		}
+	}
+
+	@Test
+	public void stoppedServerFailsWithTheScreensMessage() {
+		MyApplication.IP = server.getBaseUrl();
+		URLConstant.WS = MyApplication.IP + "takeAwayRider.ws";
+		server.stop();
+		OrderHistory history = open(OrderHistory.class);
+		waitUntil(() -> shownText(history, app.getString(R.string.loadFailClick)) != null);
+		assertEquals(app.getString(R.string.loadFail), toast());
+
+		// the errand upload to a stopped server: ERROR, which fails as a reply that does not parse
+		OrderVo errand = new Gson().fromJson("{\"orderId\":\"2002\",\"orderType\":2,\"status\":\"1\"}", OrderVo.class);
+		Intent intent = new Intent(app, ErrandsOrderOperateAct.class).putExtra("order", errand).putExtra("type", 2);
+		ErrandsOrderOperateAct operate = open(ErrandsOrderOperateAct.class, intent);
+		ShadowToast.reset();
+		click(operate, R.id.btn_sure);
+		waitUntil(() -> toast() != null);
+		assertEquals(app.getString(R.string.requestFail), toast());
+		assertFalse(operate.isFinishing());
+	}
+
+	@Test
+	public void getToAStoppedServerGivesError() {
+		server.stop();
+		String url = server.getBaseUrl() + "validatePic/1.png";
+		String[] got = new String[2];
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				got[0] = msg.what + " " + msg.getData().getString("soresult");
+			}
+		};
+		HttpGetRequestPool byMessage = new HttpGetRequestPool(7, url, handler, null);
+		byMessage.doRequest(byMessage);
+		HttpGetRequestPool byListener = new HttpGetRequestPool(response -> got[1] = "success " + response,
+				error -> got[1] = "error " + error, 8, url, handler, null);
+		byListener.doRequest(byListener);
+		waitUntil(() -> got[0] != null && got[1] != null);
+		assertEquals("7 " + NetWorkRequest.ERROR, got[0]);
+		assertEquals("error " + NetWorkRequest.ERROR, got[1]);
+	}
+}
