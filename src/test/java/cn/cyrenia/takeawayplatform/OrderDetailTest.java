@@ -65,6 +65,7 @@ public class OrderDetailTest extends RiderTestBase {
 		click(detail, R.id.order_detail_tv_toshop);
 		confirm();
 		waitUntil(() -> !visible(detail, R.id.order_detail_tv_toshop));
+		assertEquals(1, products.getChildCount()); // the reload shows the products once
 		click(detail, R.id.order_detail_tv_startsend);
 		confirm();
 		waitUntil(() -> visible(detail, R.id.order_detail_ll_status_singlebutton));

@@ -427,7 +427,9 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener{
         orderDetailTvPayprice.setText(MyApplication.moneyFlag+orderVo.getPayPrice());
         orderDetailTvOriginalprice.setText(MyApplication.moneyFlag+orderVo.getOriginalPrice());
 
-        // One row per product, each 44dp high. At a density of 3.0 that is 132px.
+        // One row per product, each 44dp high. At a density of 3.0 that is 132px. A reload after
+        // an action replaces the rows.
+        orderdetailLlDynroot.removeAllViews();
         for (int i = 0; i < orderVo.getProductList().size(); i++) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.orderdetail_dyn_item,null);
             TextView productName = (TextView) contentView.findViewById(R.id.product_name);
