@@ -1,9 +1,11 @@
 package cn.cyrenia.takeawayplatform;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -116,8 +118,8 @@ public class OrderDetailTest extends RiderTestBase {
 	public void transferReloadsButBackReportsNoChange() {
 		OrderDetail detail = detail("1005");
 		click(detail, R.id.order_detail_tv_attornorder);
-		android.app.Dialog attorn = ShadowDialog.getLatestDialog();
-		((android.widget.EditText) attorn.findViewById(R.id.dialog_et_phone)).setText(" 13800000002 ");
+		Dialog attorn = ShadowDialog.getLatestDialog();
+		((EditText) attorn.findViewById(R.id.dialog_et_phone)).setText(" 13800000002 ");
 		ShadowToast.reset();
 		assertTrue(attorn.findViewById(R.id.dialog_tv_commit).performClick());
 		waitUntil(() -> toast() != null);
