@@ -1,8 +1,6 @@
 package cn.cyrenia.takeawayplatform.network.webService.request;
 
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 
 import java.io.File;
 import java.util.Map;
@@ -32,17 +30,6 @@ public class HttpUploadFileRequestPool extends NetWorkRequest {
 
 	@Override
 	public void requestData(Handler handler) {
-		String result = MyHttpRequest.doPost(actionUrl, params, files);
-		Message message = myHandler.obtainMessage();
-		message.what = msgWhat;
-		Bundle bundle = new Bundle();
-		bundle.putString("soresult", result);
-		message.setData(bundle);
-		myHandler.sendMessage(message);
-	}
-
-	@Override
-	public void doRequest(NetWorkRequest request) {
-		NetWorkPool.getNetWorkPool().addRequest(request);
+		sendResult(myHandler, msgWhat, MyHttpRequest.doPost(actionUrl, params, files));
 	}
 }

@@ -1,6 +1,8 @@
 package cn.cyrenia.takeawayplatform.network.webService.request;
 
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 
 /**
  * 网络请求的基类，由NetWorkPool在子线程中执行
@@ -24,7 +26,21 @@ public abstract class NetWorkRequest {
 	 * 把请求交给线程池
 	 * @param request
 	 */
-	public abstract void doRequest(NetWorkRequest request);
+	public void doRequest(NetWorkRequest request) {
+		NetWorkPool.getNetWorkPool().addRequest(request);
+	}
+
+	/**
+	 * 把结果以"soresult"发给handler
+	 */
+	protected static void sendResult(Handler handler, int what, String result) {
+		Message message = handler.obtainMessage();
+		message.what = what;
+		Bundle bundle = new Bundle();
+		bundle.putString("soresult", result);
+		message.setData(bundle);
+		handler.sendMessage(message);
+	}
 
 	public interface OnSuccessListener {
 		void onResponse(String response);

@@ -1,8 +1,6 @@
 package cn.cyrenia.takeawayplatform.network.webService.request;
 
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 
 /**
  * 利用web service访问接口
@@ -29,17 +27,6 @@ public class WebServicePool extends NetWorkRequest {
 
 	@Override
 	public void requestData(Handler handler) {
-		String result = WebServiceRequest.getResult(paramName, paramValue, nameSpace, url, methodName);
-		Message message = myHandler.obtainMessage();
-		message.what = msgWhat;
-		Bundle bundle = new Bundle();
-		bundle.putString("soresult", result);
-		message.setData(bundle);
-		myHandler.sendMessage(message);
-	}
-
-	@Override
-	public void doRequest(NetWorkRequest request) {
-		NetWorkPool.getNetWorkPool().addRequest(request);
+		sendResult(myHandler, msgWhat, WebServiceRequest.getResult(paramName, paramValue, nameSpace, url, methodName));
 	}
 }
