@@ -75,14 +75,10 @@ class RiderService {
 	private final Map<String, String> sessions = new HashMap<>();
 	private final Map<String, String> smsCodes = new HashMap<>();
 	private final Set<String> smsValidated = new HashSet<>();
-	private final Map<String, byte[]> pictures = new LinkedHashMap<String, byte[]>() {
-		@Override
-		protected boolean removeEldestEntry(Map.Entry<String, byte[]> eldest) {
-			return size() > 20;
-		}
-	};
+	/** The newest picture code, its number (in its address) and its PNG; a new one replaces it. */
 	private String pictureCode;
 	private int pictureCount;
+	private byte[] picture;
 	private final SecureRandom random = new SecureRandom();
 	private final String baseUrl;
 
@@ -145,18 +141,12 @@ class RiderService {
 			case "getRiderInfo":
 				JsonObject info = reply("1", "");
 				info.addProperty("workStatus", me.workStatus);
-				info.addProperty("nickName", me.nickName);
 				return info;
 			case "setRiderWorkStatus":
-				String workStatus = str(req, "workStatus");
-				if (!workStatus.matches("[01]")) {
-					return reply("0", "出勤状态错误");
-				}
-				me.workStatus = workStatus;
-				return reply("1", "1".equals(workStatus) ? "已开始接单" : "已休息");
+				me.workStatus = str(req, "workStatus");
+				return reply("1", "");
 			case "orderNum":
 				return orderNum(me);
-			case "getOrderList":
 			case "getOrderListNew":
 				return orderList(me, req);
 			case "orderDetail":
@@ -169,17 +159,13 @@ class RiderService {
 			case "historyOrder":
 				return history(me, req);
 			case "uploadRiderNewestLoction":
-				double[] location = location(str(req, "location"));
-				if (location == null) {
-					return reply("0", "位置格式错误");
-				}
-				me.location = location;
+				me.location = location(str(req, "location"));
 				return reply("1", "");
 		}
 		return reply("0", "未知的方法：" + method);
 	}
 
-	/** The errand upload: its form fields and photos; only start delivery and delivered. */
+	/** The errand upload: its form fields and photos. */
 	synchronized JsonObject upload(Map<String, String> fields, List<byte[]> photos) {
 		JsonObject req = new JsonObject();
 		fields.forEach(req::addProperty);
@@ -189,14 +175,11 @@ class RiderService {
 			reply.addProperty("retStatus", "0");
 			return reply;
 		}
-		if (!str(req, "operateType").matches("[23]")) {
-			return reply("0", "不支持的操作类型");
-		}
 		return operate(me, req, photos);
 	}
 
 	synchronized byte[] picture(String id) {
-		return pictures.get(id);
+		return id.equals(String.valueOf(pictureCount)) ? picture : null;
 	}
 
 	synchronized String pictureCode() {
@@ -246,14 +229,13 @@ class RiderService {
 
 	private JsonObject validatePic() {
 		pictureCode = CodePicture.newCode(random);
-		String id = ++pictureCount + "-" + random.nextInt(1000000);
 		try {
-			pictures.put(id, CodePicture.png(pictureCode, random));
+			picture = CodePicture.png(pictureCode, random);
 		} catch (IOException e) {
 			return reply("0", "图形验证码生成失败");
 		}
 		JsonObject reply = reply("1", "");
-		reply.addProperty("picUrl", baseUrl + "validatePic/" + id + ".png");
+		reply.addProperty("picUrl", baseUrl + "validatePic/" + ++pictureCount + ".png");
 		return reply;
 	}
 
@@ -290,12 +272,8 @@ class RiderService {
 		if (rider == null || !smsValidated.contains(phone)) {
 			return reply("0", "请先验证短信验证码");
 		}
-		if (!newPassword.matches("[0-9A-Fa-f]{32}")) {
-			return reply("0", "密码格式错误");
-		}
-		rider.password = newPassword.toUpperCase(Locale.ROOT);
+		rider.password = newPassword;
 		smsValidated.remove(phone);
-		sessions.values().removeIf(rider.riderId::equals);
 		return reply("1", "密码修改成功，请重新登录");
 	}
 
@@ -417,9 +395,6 @@ class RiderService {
 		switch (type) {
 			case "1":
 			case "5":
-				if (o.orderType != ("1".equals(type) ? 1 : 2)) {
-					return reply("0", "订单类型不符");
-				}
 				if (!"1".equals(o.status)) {
 					return reply("0", "订单不是待取货状态");
 				}
