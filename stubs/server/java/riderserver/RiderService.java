@@ -29,6 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -70,6 +71,7 @@ class RiderService {
 	}
 
 	private final Data data;
+	private final Map<String, Rider> riders = new HashMap<>();
 	private final Map<String, Shop> shops = new HashMap<>();
 	private final Map<String, Order> orders = new LinkedHashMap<>();
 	private final Map<String, String> sessions = new HashMap<>();
@@ -88,6 +90,9 @@ class RiderService {
 			data = new Gson().fromJson(in, Data.class);
 		}
 		long now = System.currentTimeMillis();
+		for (Rider rider : data.riders) {
+			riders.put(rider.riderId, rider);
+		}
 		for (Shop shop : data.shops) {
 			shops.put(shop.shopId, shop);
 		}
@@ -130,9 +135,7 @@ class RiderService {
 		}
 		Rider me = session(req);
 		if (me == null) {
-			JsonObject reply = reply("0", "登录已过期，请重新登录");
-			reply.addProperty("retStatus", "0");
-			return reply;
+			return expired();
 		}
 		switch (method) {
 			case "logout":
@@ -171,9 +174,7 @@ class RiderService {
 		fields.forEach(req::addProperty);
 		Rider me = session(req);
 		if (me == null) {
-			JsonObject reply = reply("0", "登录已过期，请重新登录");
-			reply.addProperty("retStatus", "0");
-			return reply;
+			return expired();
 		}
 		return operate(me, req, photos);
 	}
@@ -328,15 +329,8 @@ class RiderService {
 				: Comparator.comparingLong(o -> o.created);
 		List<Order> found = orders.values().stream().filter(filter).filter(o -> matches(o, keyWord))
 				.sorted(order).collect(Collectors.toList());
-		double[] from = location(str(req, "location"));
-		JsonArray list = new JsonArray();
-		for (Order o : page(found, req)) {
-			list.add(orderJson(o, from != null ? from : me.location));
-		}
-		JsonObject reply = reply("1", "");
-		reply.addProperty("count", String.valueOf(found.size()));
-		reply.add("orderList", list);
-		return reply;
+		double[] from = from(me, req);
+		return page(found, req, o -> orderJson(o, from, new JsonObject()));
 	}
 
 	private boolean matches(Order o, String keyWord) {
@@ -358,12 +352,7 @@ class RiderService {
 		if (errand && o.orderType != 2) {
 			return reply("0", "该订单不是跑腿订单");
 		}
-		double[] from = location(str(req, "location"));
-		JsonObject reply = orderJson(o, from != null ? from : me.location);
-		reply.addProperty("retFlag", "1");
-		reply.addProperty("retMsg", "");
-		reply.addProperty("retStatus", "1");
-		return reply;
+		return orderJson(o, from(me, req), reply("1", ""));
 	}
 
 	/** operateType 4 grab, 1 at the shop, 5 start picking, 2 start delivery, 3 delivered. */
@@ -456,8 +445,7 @@ class RiderService {
 		List<Order> found = orders.values().stream()
 				.filter(o -> (me.riderId.equals(o.riderId) && o.status.matches("[456]")) || o.attornFrom.contains(me.riderId))
 				.sorted(Comparator.comparingLong(RiderService::lastEvent).reversed()).collect(Collectors.toList());
-		JsonArray list = new JsonArray();
-		for (Order o : page(found, req)) {
+		return page(found, req, o -> {
 			JsonObject item = new JsonObject();
 			long late = (o.doneAt - deadline(o)) / MINUTE;
 			String orderStatus = !me.riderId.equals(o.riderId) ? "4" : "6".equals(o.status) ? "3" : late > 0 ? "2" : "1";
@@ -471,23 +459,16 @@ class RiderService {
 			item.addProperty("onShopTime", time(o.shopAt));
 			item.addProperty("sendTime", time(o.sendAt));
 			item.addProperty("deliveryTime", "6".equals(o.status) ? "" : time(o.doneAt));
-			list.add(item);
-		}
-		JsonObject reply = reply("1", "");
-		reply.addProperty("count", String.valueOf(found.size()));
-		reply.add("orderList", list);
-		return reply;
+			return item;
+		});
 	}
 
-	private JsonObject orderJson(Order o, double[] from) {
-		JsonObject j = new JsonObject();
+	/** The order's fields, added to j; distances from the given position. */
+	private JsonObject orderJson(Order o, double[] from, JsonObject j) {
 		long now = System.currentTimeMillis();
 		long end = o.doneAt > 0 ? o.doneAt : now;
 		long late = (end - deadline(o)) / MINUTE;
-		Rider rider = null;
-		for (Rider r : data.riders) {
-			rider = r.riderId.equals(o.riderId) ? r : rider;
-		}
+		Rider rider = o.riderId == null ? null : riders.get(o.riderId);
 		j.addProperty("orderId", o.orderId);
 		j.addProperty("orderType", o.orderType);
 		j.addProperty("status", o.status);
@@ -512,32 +493,20 @@ class RiderService {
 			j.addProperty("number", o.number);
 			j.addProperty("goodsTypeName", o.goodsTypeName);
 			j.addProperty("haveReceiptCode", o.receiptCode == null ? 0 : 1);
-			j.addProperty("pickUserName", o.pickUserName);
-			j.addProperty("pickUserPhone", o.pickUserPhone);
-			j.addProperty("pickAddress", o.pickAddress);
-			j.addProperty("pickLocation", o.pickLocation);
-			j.addProperty("pickUserDistance", distance(from, o.pickLocation));
-			j.addProperty("receiveUserName", o.userName);
-			j.addProperty("receiveUserPhone", o.userPhone);
-			j.addProperty("receiveAddress", o.userAddress);
-			j.addProperty("receiveLocation", o.userLocation);
-			j.addProperty("receiveUserDistance", distance(from, o.userLocation));
+			party(j, "pickUserName pickUserPhone pickAddress pickLocation pickUserDistance", from,
+					o.pickUserName, o.pickUserPhone, o.pickAddress, o.pickLocation);
+			party(j, "receiveUserName receiveUserPhone receiveAddress receiveLocation receiveUserDistance", from,
+					o.userName, o.userPhone, o.userAddress, o.userLocation);
 		} else {
 			Shop shop = shops.get(o.shopId);
 			j.addProperty("orderNumber", o.orderNumber);
 			j.addProperty("payPrice", o.payPrice);
 			j.addProperty("originalPrice", o.originalPrice);
 			j.addProperty("shopIcon", "");
-			j.addProperty("shopName", shop.shopName);
-			j.addProperty("shopPhone", shop.shopPhone);
-			j.addProperty("shopAddress", shop.shopAddress);
-			j.addProperty("shopLocation", shop.shopLocation);
-			j.addProperty("shopDistance", distance(from, shop.shopLocation));
-			j.addProperty("userName", o.userName);
-			j.addProperty("userPhone", o.userPhone);
-			j.addProperty("userAddress", o.userAddress);
-			j.addProperty("userLocation", o.userLocation);
-			j.addProperty("userDistance", distance(from, o.userLocation));
+			party(j, "shopName shopPhone shopAddress shopLocation shopDistance", from,
+					shop.shopName, shop.shopPhone, shop.shopAddress, shop.shopLocation);
+			party(j, "userName userPhone userAddress userLocation userDistance", from,
+					o.userName, o.userPhone, o.userAddress, o.userLocation);
 			JsonArray products = new JsonArray();
 			for (String[] p : o.products) {
 				JsonObject product = new JsonObject();
@@ -554,6 +523,15 @@ class RiderService {
 
 	// ---- helpers ----
 
+	/** A party of an order under the five names given: its name, phone, address, "lon,lat" and distance. */
+	private static void party(JsonObject j, String names, double[] from, String... values) {
+		String[] keys = names.split(" ");
+		for (int i = 0; i < 4; i++) {
+			j.addProperty(keys[i], values[i]);
+		}
+		j.addProperty(keys[4], distance(from, values[3]));
+	}
+
 	private static long deadline(Order o) {
 		return o.created + o.limit * MINUTE;
 	}
@@ -562,24 +540,28 @@ class RiderService {
 		return Math.max(Math.max(o.created, o.grabAt), Math.max(Math.max(o.shopAt, o.sendAt), o.doneAt));
 	}
 
-	private static <T> List<T> page(List<T> all, JsonObject req) {
+	/** The reply of a list: the count of all found, and the page that the request asks for. */
+	private static JsonObject page(List<Order> all, JsonObject req, Function<Order, JsonObject> json) {
 		int size = Math.max(1, num(req, "pageSize", 20));
 		int from = (Math.max(1, num(req, "currPage", 1)) - 1) * size;
-		return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+		JsonArray list = new JsonArray();
+		all.stream().skip(from).limit(size).map(json).forEach(list::add);
+		JsonObject reply = reply("1", "");
+		reply.addProperty("count", String.valueOf(all.size()));
+		reply.add("orderList", list);
+		return reply;
+	}
+
+	/** The position that distances are measured from: the request's, else the rider's last upload. */
+	private static double[] from(Rider me, JsonObject req) {
+		double[] from = location(str(req, "location"));
+		return from != null ? from : me.location;
 	}
 
 	private Rider session(JsonObject req) {
 		String riderId = sessions.get(str(req, "token"));
 		String userId = str(req, "userId");
-		if (riderId == null || (!userId.isEmpty() && !userId.equals(riderId))) {
-			return null;
-		}
-		for (Rider r : data.riders) {
-			if (r.riderId.equals(riderId)) {
-				return r;
-			}
-		}
-		return null;
+		return riderId == null || (!userId.isEmpty() && !userId.equals(riderId)) ? null : riders.get(riderId);
 	}
 
 	private Rider rider(String phone) {
@@ -594,6 +576,13 @@ class RiderService {
 	/** An account may be typed as "appId:phone"; the phone is the part after the colon. */
 	private static String phone(String account) {
 		return account.substring(account.lastIndexOf(':') + 1).trim();
+	}
+
+	/** The reply to a call whose token the server does not hold: retStatus 0 sends the rider to Login. */
+	private static JsonObject expired() {
+		JsonObject reply = reply("0", "登录已过期，请重新登录");
+		reply.addProperty("retStatus", "0");
+		return reply;
 	}
 
 	private static JsonObject reply(String retFlag, String retMsg) {
