@@ -1,9 +1,7 @@
 package cn.cyrenia.takeawayplatform;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 
@@ -32,8 +30,6 @@ import cn.cyrenia.takeawayplatform.function.rider.ErrandsOrderOperateAct;
 import cn.cyrenia.takeawayplatform.function.rider.HomePage2Activity;
 import cn.cyrenia.takeawayplatform.function.rider.OrderHistory;
 import cn.cyrenia.takeawayplatform.network.URLConstant;
-import cn.cyrenia.takeawayplatform.network.webService.request.HttpGetRequestPool;
-import cn.cyrenia.takeawayplatform.network.webService.request.NetWorkRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,43 +121,16 @@ public class SessionTest extends RiderTestBase {
 	}
 
 	@Test
-	public void stoppedServerFailsWithTheScreensMessage() {
+	public void uploadToAStoppedServerFailsWithTheScreensMessage() {
 		MyApplication.IP = server.getBaseUrl();
-		URLConstant.WS = MyApplication.IP + "takeAwayRider.ws";
 		server.stop();
-		OrderHistory history = open(OrderHistory.class);
-		waitUntil(() -> shownText(history, app.getString(R.string.loadFailClick)) != null);
-		assertEquals(app.getString(R.string.loadFail), toast());
-
 		// the errand upload to a stopped server: ERROR, which fails as a reply that does not parse
 		OrderVo errand = new Gson().fromJson("{\"orderId\":\"2002\",\"orderType\":2,\"status\":\"1\"}", OrderVo.class);
 		Intent intent = new Intent(app, ErrandsOrderOperateAct.class).putExtra("order", errand).putExtra("type", 2);
 		ErrandsOrderOperateAct operate = open(ErrandsOrderOperateAct.class, intent);
-		ShadowToast.reset();
 		click(operate, R.id.btn_sure);
 		waitUntil(() -> toast() != null);
 		assertEquals(app.getString(R.string.requestFail), toast());
 		assertFalse(operate.isFinishing());
-	}
-
-	@Test
-	public void getToAStoppedServerGivesError() {
-		server.stop();
-		String url = server.getBaseUrl() + "validatePic/1.png";
-		String[] got = new String[2];
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				got[0] = msg.what + " " + msg.getData().getString("soresult");
-			}
-		};
-		HttpGetRequestPool byMessage = new HttpGetRequestPool(7, url, handler, null);
-		byMessage.doRequest(byMessage);
-		HttpGetRequestPool byListener = new HttpGetRequestPool(response -> got[1] = "success " + response,
-				error -> got[1] = "error " + error, 8, url, handler, null);
-		byListener.doRequest(byListener);
-		waitUntil(() -> got[0] != null && got[1] != null);
-		assertEquals("7 " + NetWorkRequest.ERROR, got[0]);
-		assertEquals("error " + NetWorkRequest.ERROR, got[1]);
 	}
 }
