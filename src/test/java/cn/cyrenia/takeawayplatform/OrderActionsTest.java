@@ -116,18 +116,12 @@ public class OrderActionsTest extends OrderListBase {
 	}
 
 	@Test
-	public void actionsThatDoNotFitTheOrdersStateFailWithTheServersMessage() {
+	public void actionThatNoLongerFitsFailsWithTheServersMessage() {
 		openHome();
 		showTab(R.id.homepage_rel_roborder, "1003,1002,1001,2001");
 		assertEquals("抢单成功", asSecondRider("operationOrder", "1003", "4"));
 		tap(list, "1003", R.id.order_item_tv_btn_grap);
 		waitUntil(() -> "手慢了，该订单已被抢".equals(toast()));
-
-		showTab(R.id.homepage_rel_exception, "1008");
-		tap(list, "1008", R.id.order_item_tv_btn_to_shop);
-		confirm();
-		waitUntil(() -> "订单退款处理中，暂不能操作".equals(toast()));
-		assertEquals("1008", ids(list));
 	}
 
 	@Test

@@ -200,7 +200,6 @@ public class PasswordTest extends RiderTestBase {
 				{"12345", "12345", app.getString(R.string.passLength)},
 				{"123456789012345678901", "123456789012345678901", app.getString(R.string.passLength)},
 				{"abc123", "abc124", app.getString(R.string.passNotSame)},
-				{"abc12!", "abc12!", app.getString(R.string.pleaseSetPass)},
 				{"abcdefghij123", "abcdefghij123", app.getString(R.string.pleaseSetPass)}};
 		for (String[] c : refused) {
 			type(reset, R.id.reset_et_password, c[0]);

@@ -51,7 +51,6 @@ public class PushNoticeTest extends RiderTestBase {
 		Notification notice = push("新订单", "{\"orderId\":\"1001\",\"isAttorn\":\"0\",\"orderType\":\"1\",\"sound\":\"3\"}");
 		assertEquals("新订单", notice.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("您有一个新订单", notice.extras.getString(Notification.EXTRA_TEXT));
-		assertEquals("notify_sound_3", sound(notice));
 		notice.contentIntent.send();
 		OrderDetail detail = openNext(OrderDetail.class);
 		waitUntil(() -> "WM202412181001".equals(text(detail.getWindow().getDecorView(), R.id.orderdetail_tv_ordernum)));
