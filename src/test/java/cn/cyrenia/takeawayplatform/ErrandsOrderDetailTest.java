@@ -27,12 +27,8 @@ public class ErrandsOrderDetailTest extends RiderTestBase {
 			logIn(PHONE, PASSWORD);
 		}
 		ErrandsOrderDetailAct detail = open(ErrandsOrderDetailAct.class, new Intent(app, ErrandsOrderDetailAct.class).putExtra("orderId", orderId));
-		waitUntil(() -> detail.isFinishing() || !shown(detail, R.id.tv_number).isEmpty());
+		waitUntil(() -> detail.isFinishing() || !text(detail, R.id.tv_number).isEmpty());
 		return detail;
-	}
-
-	private String shown(ErrandsOrderDetailAct detail, int id) {
-		return text(detail.getWindow().getDecorView(), id);
 	}
 
 	private int icon(ErrandsOrderDetailAct detail) {
@@ -48,14 +44,14 @@ public class ErrandsOrderDetailTest extends RiderTestBase {
 		// the rider stands at the pick-up place (the fix that the start stores)
 		BaseContant.CURRENT_LOCATION = "113.3208,23.1398";
 		ErrandsOrderDetailAct detail = detail("2003");
-		assertEquals("钥匙", shown(detail, R.id.tv_title));
-		assertEquals("孙先生", shown(detail, R.id.tv_pick_name));
-		assertEquals("天河区体育西路191号中石化大厦B塔", shown(detail, R.id.tv_pick_address));
-		assertEquals("0.0km", shown(detail, R.id.tv_pick_distance));
-		assertEquals("吴女士", shown(detail, R.id.tv_receive_name));
-		assertEquals("2.1km", shown(detail, R.id.tv_receive_distance));
-		assertEquals("-", shown(detail, R.id.tv_remark));
-		assertEquals("PT202412182003", shown(detail, R.id.tv_number));
+		assertEquals("钥匙", text(detail, R.id.tv_title));
+		assertEquals("孙先生", text(detail, R.id.tv_pick_name));
+		assertEquals("天河区体育西路191号中石化大厦B塔", text(detail, R.id.tv_pick_address));
+		assertEquals("0.0km", text(detail, R.id.tv_pick_distance));
+		assertEquals("吴女士", text(detail, R.id.tv_receive_name));
+		assertEquals("2.1km", text(detail, R.id.tv_receive_distance));
+		assertEquals("-", text(detail, R.id.tv_remark));
+		assertEquals("PT202412182003", text(detail, R.id.tv_number));
 
 		click(detail, R.id.btn_copy);
 		assertEquals(app.getString(R.string.copySuccess), toast());
@@ -78,16 +74,16 @@ public class ErrandsOrderDetailTest extends RiderTestBase {
 	public void timeLabelIsRedWhenLateAndHiddenWhenDone() {
 		// 30 of 45 minutes used: the minutes left in dark text with a green clock
 		ErrandsOrderDetailAct onTime = detail("2003");
-		assertTrue(shown(onTime, R.id.tv_time).matches("1[45]" + app.getString(R.string.minute)));
+		assertTrue(text(onTime, R.id.tv_time).matches("1[45]" + app.getString(R.string.minute)));
 		assertEquals(0xFF333333, timeColour(onTime));
 		assertEquals(R.mipmap.icon_time_green, icon(onTime));
 
 		// 50 of 45 minutes used: late by 5, in red with a red clock; its remark shows
 		ErrandsOrderDetailAct late = detail("2004");
-		assertEquals(app.getString(R.string.outTime) + "5" + app.getString(R.string.minute), shown(late, R.id.tv_time));
+		assertEquals(app.getString(R.string.outTime) + "5" + app.getString(R.string.minute), text(late, R.id.tv_time));
 		assertEquals(0xFFFF3A3D, timeColour(late));
 		assertEquals(R.mipmap.icon_time_red, icon(late));
-		assertEquals("到楼下打电话", shown(late, R.id.tv_remark));
+		assertEquals("到楼下打电话", text(late, R.id.tv_remark));
 
 		// delivered: no time label
 		ErrandsOrderDetailAct done = detail("2006");

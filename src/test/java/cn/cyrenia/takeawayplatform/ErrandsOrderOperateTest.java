@@ -1,7 +1,6 @@
 package cn.cyrenia.takeawayplatform;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,9 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,9 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.cyrenia.takeawayplatform.base.BaseContant;
-import cn.cyrenia.takeawayplatform.entity.OrderVo;
 import cn.cyrenia.takeawayplatform.function.rider.ErrandsOrderOperateAct;
-import cn.cyrenia.takeawayplatform.function.rider.HomePage2Activity;
 import cn.cyrenia.takeawayplatform.util.PublicUtil;
 import cn.cyrenia.takeawayplatform.util.YygyResourceDirGenerator;
 
@@ -38,31 +33,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: start or confirm delivery of an errand order, with the receipt code and photos. */
-public class ErrandsOrderOperateTest extends RiderTestBase {
+public class ErrandsOrderOperateTest extends OrderListBase {
 	private int taken;
 
 	/** Logs in and taps the order's button in the home list; returns the operate screen it opens. */
 	private ErrandsOrderOperateAct fromHome(boolean delivering, String orderId, int button) {
-		HomePage2Activity home = logIn(PHONE, PASSWORD);
+		openHome(PHONE, MINE);
 		PublicUtil.initBaseDisplaySize(home); // as the start does
-		ListView list = home.findViewById(R.id.home_page_listview);
-		waitUntil(() -> list.getAdapter() != null);
 		if (delivering) {
-			click(home, R.id.homepage_rel_delivery);
+			showTab(R.id.homepage_rel_delivery, "2004,1007,2003");
 		}
-		int[] at = {-1};
-		waitUntil(() -> (at[0] = position(list.getAdapter(), orderId)) >= 0);
-		assertTrue(list.getAdapter().getView(at[0], null, list).findViewById(button).performClick());
+		tap(list, orderId, button);
 		return openNext(ErrandsOrderOperateAct.class);
-	}
-
-	private static int position(Adapter adapter, String orderId) {
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			if (adapter.getItem(i) instanceof OrderVo && orderId.equals(((OrderVo) adapter.getItem(i)).getOrderId())) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	/** Small JPEGs in the phone's Pictures folder, where the picker looks. */
@@ -118,7 +100,7 @@ public class ErrandsOrderOperateTest extends RiderTestBase {
 	public void confirmDeliveryUploadsThePhotosWithTheCode() throws IOException {
 		pictures(2, 40, 30, ExifInterface.ORIENTATION_NORMAL);
 		ErrandsOrderOperateAct operate = fromHome(true, "2003", R.id.order_item_tv_btn_sure_arrive);
-		assertEquals(app.getString(R.string.sureArrive), text(operate.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals(app.getString(R.string.sureArrive), text(operate, R.id.tv_title));
 		assertEquals(View.VISIBLE, operate.findViewById(R.id.ll_receipt_code).getVisibility());
 		pick(operate, 2);
 		assertEquals(3, grid(operate).getAdapter().getCount()); // two photos and the add tile

@@ -6,7 +6,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import java.time.Duration;
 
 import cn.cyrenia.takeawayplatform.function.Login.Setting;
-import cn.cyrenia.takeawayplatform.function.rider.HomePage2Activity;
 import cn.cyrenia.takeawayplatform.function.rider.OrderHistory;
 import cn.cyrenia.takeawayplatform.function.rider.SearchDetail;
 import cn.cyrenia.takeawayplatform.network.URLConstant;
@@ -30,26 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the home screen. */
 public class HomeTest extends OrderListBase {
-	private static final String MINE = "1006,1005,2002";
 	private static final String GRAB = "1003,1002,1001,2001";
-	private HomePage2Activity home;
-	private ListView list;
-
-	private void openHome(String phone, String firstTab) {
-		home = logIn(phone, PASSWORD);
-		list = home.findViewById(R.id.home_page_listview);
-		waitUntil(() -> ids(list).equals(firstTab));
-	}
-
-	/** Taps a tab and waits for its orders (the list reloads from page 1). */
-	private void showTab(int tab, String orders) {
-		click(home, tab);
-		waitUntil(() -> ids(list).equals(orders));
-	}
-
-	private String badge(int id) {
-		return text(home.findViewById(android.R.id.content), id);
-	}
 
 	/** Pulls the list down (refresh) or up (load more) and lets the layout's animation run. */
 	private void pull(boolean more) {
@@ -62,11 +41,11 @@ public class HomeTest extends OrderListBase {
 	@Test
 	public void homeShowsTheTabsCountsAndDrawer() {
 		openHome(PHONE, MINE);
-		waitUntil(() -> badge(R.id.homepage_tv_finish_count).equals("21"));
-		assertEquals("3", badge(R.id.homepage_tv_waittake_count));
-		assertEquals("3", badge(R.id.homepage_tv_delivery_count));
-		assertEquals("4", badge(R.id.homepage_tv_roborder_count));
-		assertEquals("1", badge(R.id.homepage_tv_exception_count));
+		waitUntil(() -> text(home, R.id.homepage_tv_finish_count).equals("21"));
+		assertEquals("3", text(home, R.id.homepage_tv_waittake_count));
+		assertEquals("3", text(home, R.id.homepage_tv_delivery_count));
+		assertEquals("4", text(home, R.id.homepage_tv_roborder_count));
+		assertEquals("1", text(home, R.id.homepage_tv_exception_count));
 		showTab(R.id.homepage_rel_exception, "1008");
 
 		click(home, R.id.home_page_iv_opendraw);
@@ -134,7 +113,7 @@ public class HomeTest extends OrderListBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
 		assertEquals(4, size(list));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		waitUntil(() -> size(list) == 3 && badge(R.id.homepage_tv_roborder_count).equals("3"));
+		waitUntil(() -> size(list) == 3 && text(home, R.id.homepage_tv_roborder_count).equals("3"));
 		assertEquals("1002,1001,2001", ids(list));
 	}
 

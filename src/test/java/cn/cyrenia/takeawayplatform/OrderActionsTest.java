@@ -4,14 +4,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.cyrenia.takeawayplatform.entity.OrderVo;
 import cn.cyrenia.takeawayplatform.function.rider.ErrandsOrderOperateAct;
-import cn.cyrenia.takeawayplatform.function.rider.HomePage2Activity;
 import cn.cyrenia.takeawayplatform.function.rider.LocationMapBaidu;
 
 import static org.junit.Assert.assertEquals;
@@ -20,24 +18,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the order actions of the home list (the search list shares them, see SearchTest). */
 public class OrderActionsTest extends OrderListBase {
-	private HomePage2Activity home;
-	private ListView list;
-
+	/** The home of rider 1 with its first tab and counts loaded. */
 	private void openHome() {
-		home = logIn(PHONE, PASSWORD);
-		list = home.findViewById(R.id.home_page_listview);
-		waitUntil(() -> ids(list).equals("1006,1005,2002") && text(home.findViewById(android.R.id.content), R.id.homepage_tv_finish_count).equals("21"));
-	}
-
-	private void showTab(int tab, String orders) {
-		click(home, tab);
-		waitUntil(() -> ids(list).equals(orders));
+		openHome(PHONE, MINE);
+		waitUntil(() -> text(home, R.id.homepage_tv_finish_count).equals("21"));
 	}
 
 	private void waitForCounts(String waitPickUp, String sending, String grab, String finished) {
-		View root = home.findViewById(android.R.id.content);
-		waitUntil(() -> text(root, R.id.homepage_tv_waittake_count).equals(waitPickUp) && text(root, R.id.homepage_tv_delivery_count).equals(sending)
-				&& text(root, R.id.homepage_tv_roborder_count).equals(grab) && text(root, R.id.homepage_tv_finish_count).equals(finished));
+		waitUntil(() -> text(home, R.id.homepage_tv_waittake_count).equals(waitPickUp) && text(home, R.id.homepage_tv_delivery_count).equals(sending)
+				&& text(home, R.id.homepage_tv_roborder_count).equals(grab) && text(home, R.id.homepage_tv_finish_count).equals(finished));
 	}
 
 	private boolean shows(String orderId, int button) {
@@ -108,7 +97,7 @@ public class OrderActionsTest extends OrderListBase {
 		openHome();
 		transfer("1005", "13900000000");
 		waitUntil(() -> "未找到该手机号的骑手".equals(toast()));
-		assertEquals("1006,1005,2002", ids(list));
+		assertEquals(MINE, ids(list));
 		transfer("1005", "13800000002");
 		waitUntil(() -> ids(list).equals("1006,2002"));
 		assertEquals("转单成功，订单已转给李强", toast());

@@ -31,30 +31,21 @@ public class OrderDetailTest extends RiderTestBase {
 		}
 		Intent intent = new Intent(app, OrderDetail.class).putExtra("orderId", orderId).putExtra("isAttorn", "0");
 		OrderDetail detail = open(OrderDetail.class, intent);
-		waitUntil(() -> detail.isFinishing() || !text(detail.getWindow().getDecorView(), R.id.orderdetail_tv_ordernum).isEmpty());
+		waitUntil(() -> detail.isFinishing() || !text(detail, R.id.orderdetail_tv_ordernum).isEmpty());
 		return detail;
-	}
-
-	private String shown(OrderDetail detail, int id) {
-		return text(detail.getWindow().getDecorView(), id);
 	}
 
 	private boolean visible(OrderDetail detail, int id) {
 		return detail.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	/** Taps OK in the confirmation dialog that the last tap opened. */
-	private void confirm() {
-		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_twobtn_btn_sure).performClick());
-	}
-
 	@Test
 	public void detailShowsTheOrderAndBackReportsTheAction() {
 		OrderDetail detail = detail("1005");
-		assertEquals("WM202412181005", shown(detail, R.id.orderdetail_tv_ordernum));
-		assertEquals("老广记烧腊饭", shown(detail, R.id.order_detail_tv_shopname));
-		assertEquals("陈先生", shown(detail, R.id.order_detail_tv_customer));
-		assertEquals("¥26.00", shown(detail, R.id.order_detail_tv_payprice));
+		assertEquals("WM202412181005", text(detail, R.id.orderdetail_tv_ordernum));
+		assertEquals("老广记烧腊饭", text(detail, R.id.order_detail_tv_shopname));
+		assertEquals("陈先生", text(detail, R.id.order_detail_tv_customer));
+		assertEquals("¥26.00", text(detail, R.id.order_detail_tv_payprice));
 		ViewGroup products = detail.findViewById(R.id.orderdetail_ll_dynroot);
 		assertEquals(1, products.getChildCount());
 		assertEquals("烧鹅濑粉", text(products.getChildAt(0), R.id.product_name));
@@ -71,7 +62,7 @@ public class OrderDetailTest extends RiderTestBase {
 		click(detail, R.id.order_detail_tv_startsend);
 		confirm();
 		waitUntil(() -> visible(detail, R.id.order_detail_ll_status_singlebutton));
-		assertEquals(app.getString(R.string.sureArrive), shown(detail, R.id.order_detail_tv_takeorder));
+		assertEquals(app.getString(R.string.sureArrive), text(detail, R.id.order_detail_tv_takeorder));
 
 		detail.onBackPressed();
 		assertEquals(BaseContant.RESULT_OK, shadowOf(detail).getResultCode());
@@ -83,7 +74,7 @@ public class OrderDetailTest extends RiderTestBase {
 		OrderDetail detail = detail("1001");
 		// waiting to be grabbed: the single grab button, no customer phone yet
 		assertTrue(visible(detail, R.id.order_detail_ll_status_singlebutton));
-		assertEquals(app.getString(R.string.grabsheet), shown(detail, R.id.order_detail_tv_takeorder));
+		assertEquals(app.getString(R.string.grabsheet), text(detail, R.id.order_detail_tv_takeorder));
 		assertEquals(View.GONE, detail.findViewById(R.id.order_detail_iv_customer_phone).getVisibility());
 		click(detail, R.id.order_detail_tv_takeorder);
 		waitUntil(() -> visible(detail, R.id.order_detail_ll_status));
@@ -91,7 +82,7 @@ public class OrderDetailTest extends RiderTestBase {
 		assertEquals(View.GONE, detail.findViewById(R.id.order_detail_ll_status_singlebutton).getVisibility());
 
 		OrderDetail delivering = detail("1007");
-		assertEquals(app.getString(R.string.sureArrive), shown(delivering, R.id.order_detail_tv_takeorder));
+		assertEquals(app.getString(R.string.sureArrive), text(delivering, R.id.order_detail_tv_takeorder));
 		click(delivering, R.id.order_detail_tv_takeorder);
 		confirm();
 		// delivered: no actions left

@@ -4,18 +4,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 
 import java.time.Duration;
 
-import cn.cyrenia.takeawayplatform.function.rider.HomePage2Activity;
 import cn.cyrenia.takeawayplatform.function.rider.OrderHistory;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +23,7 @@ public class OrderHistoryTest extends RiderTestBase {
 
 	/** Logs in and opens the history from the home screen's drawer. */
 	private OrderHistory openHistory(String phone) {
-		HomePage2Activity home = logIn(phone, PASSWORD);
-		NavigationView drawer = home.findViewById(R.id.home_page_navigation);
-		assertTrue(drawer.getHeaderView(0).findViewById(R.id.home_slide_head_ll_orderhistory).performClick());
-		return openNext(OrderHistory.class);
+		return openFromDrawer(logIn(phone, PASSWORD), R.id.home_slide_head_ll_orderhistory, OrderHistory.class);
 	}
 
 	private ListView list(OrderHistory history) {
@@ -35,7 +31,7 @@ public class OrderHistoryTest extends RiderTestBase {
 	}
 
 	private int rows(OrderHistory history) {
-		return list(history).getAdapter() == null ? 0 : list(history).getAdapter().getCount();
+		return size(list(history));
 	}
 
 	/** Drags the list up past its end, as a rider does for the next page. */
@@ -50,8 +46,7 @@ public class OrderHistoryTest extends RiderTestBase {
 
 	/** The footer's line that tells all is loaded. */
 	private boolean allLoaded(OrderHistory history) {
-		View line = findText(history.findViewById(R.id.refreshLayout), "没有更多数据了");
-		return line != null && line.isShown();
+		return shownText(history.findViewById(R.id.refreshLayout), "没有更多数据了") != null;
 	}
 
 	@Test
@@ -87,13 +82,6 @@ public class OrderHistoryTest extends RiderTestBase {
 		waitUntil(() -> list(history).getAdapter() != null);
 		assertEquals(0, rows(history));
 		assertFalse(list(history).isShown());
-		View empty = findText(history.findViewById(R.id.loading), app.getString(R.string.notFindOrder));
-		assertTrue(empty != null && empty.isShown());
-	}
-
-	private View findText(View root, String text) {
-		java.util.ArrayList<View> found = new java.util.ArrayList<>();
-		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		return found.isEmpty() ? null : found.get(0);
+		assertNotNull(shownText(history.findViewById(R.id.loading), app.getString(R.string.notFindOrder)));
 	}
 }

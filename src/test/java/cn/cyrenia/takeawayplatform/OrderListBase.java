@@ -1,6 +1,5 @@
 package cn.cyrenia.takeawayplatform;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,17 +9,34 @@ import com.blankj.utilcode.util.EncryptUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.robolectric.shadows.ShadowDialog;
-
 import cn.cyrenia.takeawayplatform.entity.OrderVo;
+import cn.cyrenia.takeawayplatform.function.rider.HomePage2Activity;
 import cn.cyrenia.takeawayplatform.network.URLConstant;
 import cn.cyrenia.takeawayplatform.network.webService.request.WebServiceRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** What the order-list tests (home, order actions, search) share: rows, dialogs, a second rider. */
+/** What the order-list tests (home, order actions, search, errand operate) share: the home, rows, a second rider. */
 abstract class OrderListBase extends RiderTestBase {
+	/** Rider 1's orders waiting for pickup: the home's first tab. */
+	protected static final String MINE = "1006,1005,2002";
+	protected HomePage2Activity home;
+	/** The order list that the test works on. */
+	protected ListView list;
+
+	/** Logs in and waits for the home's first tab to show these orders. */
+	protected void openHome(String phone, String firstTab) {
+		home = logIn(phone, PASSWORD);
+		list = home.findViewById(R.id.home_page_listview);
+		waitUntil(() -> ids(list).equals(firstTab));
+	}
+
+	/** Taps a tab of the home and waits for its orders (the list reloads from page 1). */
+	protected void showTab(int tab, String orders) {
+		click(home, tab);
+		waitUntil(() -> ids(list).equals(orders));
+	}
 
 	/** The order ids that the list holds, in order. */
 	protected String ids(ListView list) {
@@ -29,10 +45,6 @@ abstract class OrderListBase extends RiderTestBase {
 			ids.append(ids.length() == 0 ? "" : ",").append(((OrderVo) list.getAdapter().getItem(i)).getOrderId());
 		}
 		return ids.toString();
-	}
-
-	protected int size(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
 	/** The row that the adapter draws for an order, as the list would show it. */
@@ -50,13 +62,6 @@ abstract class OrderListBase extends RiderTestBase {
 		View view = row(list, orderId).findViewById(button);
 		assertEquals(View.VISIBLE, view.getVisibility());
 		assertTrue(view.performClick());
-	}
-
-	/** Taps the confirm button of the two-button dialog that is showing. */
-	protected void confirm() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		assertTrue(dialog.findViewById(R.id.dialog_twobtn_btn_sure).performClick());
 	}
 
 	/** The text of the loading layout's empty or failed state that shows (its content hidden). */

@@ -144,7 +144,7 @@ public class PasswordTest extends RiderTestBase {
 	public void countdownEndsInAResendThroughThePicture() throws Exception {
 		ValidateSmsCode validate = openSms();
 		String firstSms = server.getSmsCode(PHONE);
-		waitUntil(() -> text(validate.getWindow().getDecorView(), R.id.validate_tv_time).endsWith(app.getString(R.string.secondResend)));
+		waitUntil(() -> text(validate, R.id.validate_tv_time).endsWith(app.getString(R.string.secondResend)));
 		assertFalse(validate.findViewById(R.id.validate_tv_time).isClickable());
 		// the rider's minute of waiting, skipped: the countdown thread is held at its last second
 		java.lang.reflect.Field waitSecond = ValidateSmsCode.class.getDeclaredField("waitSecond");
@@ -155,7 +155,7 @@ public class PasswordTest extends RiderTestBase {
 			} catch (IllegalAccessException e) {
 				throw new AssertionError(e);
 			}
-			return app.getString(R.string.reSend).equals(text(validate.getWindow().getDecorView(), R.id.validate_tv_time));
+			return app.getString(R.string.reSend).equals(text(validate, R.id.validate_tv_time));
 		});
 
 		click(validate, R.id.validate_tv_time);
@@ -163,7 +163,7 @@ public class PasswordTest extends RiderTestBase {
 		confirm(dialog, server.getPictureCode());
 		waitUntil(() -> !dialog.isShowing());
 		assertNotEquals(firstSms, server.getSmsCode(PHONE));
-		waitUntil(() -> text(validate.getWindow().getDecorView(), R.id.validate_tv_time).endsWith(app.getString(R.string.secondResend)));
+		waitUntil(() -> text(validate, R.id.validate_tv_time).endsWith(app.getString(R.string.secondResend)));
 		assertFalse(validate.findViewById(R.id.validate_tv_time).isClickable());
 	}
 

@@ -53,7 +53,7 @@ public class PushNoticeTest extends RiderTestBase {
 		assertEquals("您有一个新订单", notice.extras.getString(Notification.EXTRA_TEXT));
 		notice.contentIntent.send();
 		OrderDetail detail = openNext(OrderDetail.class);
-		waitUntil(() -> "WM202412181001".equals(text(detail.getWindow().getDecorView(), R.id.orderdetail_tv_ordernum)));
+		waitUntil(() -> "WM202412181001".equals(text(detail, R.id.orderdetail_tv_ordernum)));
 	}
 
 	@Test

@@ -2,13 +2,16 @@ package cn.cyrenia.takeawayplatform;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import cn.cyrenia.takeawayplatform.base.BaseContant;
@@ -112,8 +117,30 @@ public abstract class RiderTestBase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	protected String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The first view under root that has the text, if it shows; else null. */
+	protected View shownText(View root, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return found.isEmpty() || !found.get(0).isShown() ? null : found.get(0);
+	}
+
+	protected int size(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
 	protected void click(Activity activity, int id) {
 		assertTrue(activity.findViewById(id).performClick());
+	}
+
+	/** Taps the confirm button of the two-button dialog that is showing. */
+	protected void confirm() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(dialog.findViewById(R.id.dialog_twobtn_btn_sure).performClick());
 	}
 
 	/** Logs in on the Login screen as a rider would; returns the home screen it opens. */
@@ -125,5 +152,12 @@ public abstract class RiderTestBase {
 		Intent home = waitForStart();
 		assertEquals(HomePage2Activity.class.getName(), home.getComponent().getClassName());
 		return open(HomePage2Activity.class, home);
+	}
+
+	/** Taps an item of the home screen's drawer header; returns the screen that it opens. */
+	protected <T extends Activity> T openFromDrawer(HomePage2Activity home, int item, Class<T> type) {
+		NavigationView drawer = home.findViewById(R.id.home_page_navigation);
+		assertTrue(drawer.getHeaderView(0).findViewById(item).performClick());
+		return openNext(type);
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import java.time.Duration;
 
 import cn.cyrenia.takeawayplatform.base.BaseContant;
-import cn.cyrenia.takeawayplatform.function.rider.HomePage2Activity;
 import cn.cyrenia.takeawayplatform.function.rider.SearchDetail;
 
 import static org.junit.Assert.assertEquals;
@@ -24,15 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: the search. */
 public class SearchTest extends OrderListBase {
-	private HomePage2Activity home;
 	private Intent searchIntent;
 	private SearchDetail search;
-	private ListView list;
 
 	/** Logs in and opens the search from the home screen's search button. */
 	private void openSearch() {
 		home = logIn(PHONE, PASSWORD);
-		waitUntil(() -> text(home.findViewById(android.R.id.content), R.id.homepage_tv_roborder_count).equals("4"));
+		waitUntil(() -> text(home, R.id.homepage_tv_roborder_count).equals("4"));
 		click(home, R.id.homepage_tv_search);
 		searchIntent = shadowOf(app).getNextStartedActivity();
 		search = open(SearchDetail.class, searchIntent);
@@ -84,8 +80,8 @@ public class SearchTest extends OrderListBase {
 		assertTrue(search.isFinishing());
 		assertEquals(BaseContant.RESULT_OK, shadowOf(search).getResultCode());
 		shadowOf(home).receiveResult(searchIntent, shadowOf(search).getResultCode(), null);
-		waitUntil(() -> text(home.findViewById(android.R.id.content), R.id.homepage_tv_roborder_count).equals("3"));
-		waitUntil(() -> ids(home.findViewById(R.id.home_page_listview)).equals("1006,1005,2002,1001"));
+		waitUntil(() -> text(home, R.id.homepage_tv_roborder_count).equals("3"));
+		waitUntil(() -> ids(home.findViewById(R.id.home_page_listview)).equals(MINE + ",1001"));
 	}
 
 	@Test

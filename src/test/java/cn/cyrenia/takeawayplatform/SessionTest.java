@@ -3,10 +3,8 @@ package cn.cyrenia.takeawayplatform;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
@@ -20,7 +18,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 
@@ -39,21 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 16: session expiry; the checks of every reply (BaseActivity.checkResult) and the network's failures. */
 public class SessionTest extends RiderTestBase {
 
-	private OrderHistory historyFromDrawer(HomePage2Activity home) {
-		NavigationView drawer = home.findViewById(R.id.home_page_navigation);
-		assertTrue(drawer.getHeaderView(0).findViewById(R.id.home_slide_head_ll_orderhistory).performClick());
-		return openNext(OrderHistory.class);
-	}
-
 	private int rows(OrderHistory history) {
-		ListView list = history.findViewById(R.id.order_history_listview);
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+		return size(history.findViewById(R.id.order_history_listview));
 	}
 
+	/** The view of the history's loading layout that shows the text, or null. */
 	private View shownText(OrderHistory history, String text) {
-		ArrayList<View> found = new ArrayList<>();
-		history.findViewById(R.id.loading).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		return found.isEmpty() || !found.get(0).isShown() ? null : found.get(0);
+		return shownText(history.findViewById(R.id.loading), text);
 	}
 
 	private void refresh(OrderHistory history) {
@@ -64,7 +53,7 @@ public class SessionTest extends RiderTestBase {
 	@Test
 	public void expiredSessionClosesAllScreensAndOpensLogin() {
 		HomePage2Activity home = logIn(PHONE, PASSWORD);
-		OrderHistory history = historyFromDrawer(home);
+		OrderHistory history = openFromDrawer(home, R.id.home_slide_head_ll_orderhistory, OrderHistory.class);
 		waitUntil(() -> rows(history) > 0);
 		// the saved token is no longer one that the server knows
 		SPUtils.getInstance().put("token", "forged");

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 
@@ -31,9 +30,7 @@ public class SettingTest extends RiderTestBase {
 	/** Logs in rider 1 (at work), opens the settings from the drawer and waits for the work status. */
 	private Setting openSetting() {
 		home = logIn(PHONE, PASSWORD);
-		NavigationView drawer = home.findViewById(R.id.home_page_navigation);
-		assertTrue(drawer.getHeaderView(0).findViewById(R.id.home_slide_head_ll_setting).performClick());
-		return loaded(openNext(Setting.class));
+		return loaded(openFromDrawer(home, R.id.home_slide_head_ll_setting, Setting.class));
 	}
 
 	private Setting loaded(Setting setting) {
