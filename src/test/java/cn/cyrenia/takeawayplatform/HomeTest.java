@@ -1,9 +1,6 @@
 package cn.cyrenia.takeawayplatform;
 
-import android.Manifest;
 import android.app.NotificationManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -119,13 +116,8 @@ public class HomeTest extends OrderListBase {
 
 	@Test
 	public void eachFixIsUploadedWithAForegroundNotification() {
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLongitude(113.3216);
-		fix.setLatitude(23.1375);
-		fix.setTime(System.currentTimeMillis());
-		LocationManager locationManager = app.getSystemService(LocationManager.class);
-		shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		long now = System.currentTimeMillis();
+		fix(113.3216, 23.1375, now);
 		openHome(PHONE, MINE);
 		assertEquals(app.getString(R.string.backgroundLocationing), shadowOf(app.getSystemService(NotificationManager.class))
 				.getNotification(1).extras.getString("android.text"));
@@ -133,11 +125,7 @@ public class HomeTest extends OrderListBase {
 		showTab(R.id.homepage_rel_roborder, GRAB);
 		assertEquals("0.0km", text(row(list, "1001"), R.id.order_item_tv_pick_distance));
 
-		fix = new Location(fix);
-		fix.setLongitude(113.3259);
-		fix.setLatitude(23.1503);
-		fix.setTime(fix.getTime() + 20000);
-		shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		fix(113.3259, 23.1503, now + 20000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
 		showTab(R.id.homepage_rel_waittake, MINE);
 		showTab(R.id.homepage_rel_roborder, GRAB);

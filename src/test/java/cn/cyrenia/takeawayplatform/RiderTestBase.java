@@ -1,9 +1,12 @@
 package cn.cyrenia.takeawayplatform;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -66,6 +69,16 @@ public abstract class RiderTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Grants fine location and gives the phone a GPS fix at lon,lat taken at the given time. */
+	protected void fix(double lon, double lat, long time) {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLongitude(lon);
+		fix.setLatitude(lat);
+		fix.setTime(time);
+		shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 
 	/** Runs the main looper until the condition holds (replies come from other threads). */

@@ -1,8 +1,6 @@
 package cn.cyrenia.takeawayplatform;
 
 import android.Manifest;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -25,12 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends RiderTestBase {
 
 	private SplashActivity startWithFix() {
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(31.25);
-		fix.setLongitude(121.5);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		fix(121.5, 31.25, System.currentTimeMillis());
 		SplashActivity splash = open(SplashActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		return splash;
