@@ -21,14 +21,12 @@ public class SoapEnvelope {
 	public static final int VER11 = 110;
 	public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-	public int version;
 	/** The request: a SoapObject whose name is the method and whose properties are its parameters. */
 	public Object bodyOut;
 	/** The reply's first Body element as a SoapObject, its child elements' texts as properties. */
 	public Object bodyIn;
 
 	public SoapEnvelope(int version) {
-		this.version = version;
 	}
 
 	public void write(OutputStream os) throws IOException {

@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 
 import org.ksoap2.SoapEnvelope;
 
-public class HttpTransportSE {
+public abstract class HttpTransportSE {
 	protected String url;
 
 	public HttpTransportSE(String url) {
@@ -45,7 +45,6 @@ public class HttpTransportSE {
 		}
 	}
 
-	public ServiceConnection getServiceConnection() throws IOException {
-		return new ServiceConnectionSE(url, 0);
-	}
+	/** The connection to url, made by the subclass. */
+	public abstract ServiceConnection getServiceConnection() throws IOException;
 }
