@@ -5,7 +5,4 @@
 package com.baidu.location;
 
 public abstract class BDAbstractLocationListener implements BDLocationListener {
-
-	@Override
-	public abstract void onReceiveLocation(BDLocation location);
 }

@@ -22,8 +22,6 @@ public class BaiduMap {
 	InfoWindow infoWindow;
 	MapStatus status = new MapStatus.Builder().build();
 	private OnMarkerClickListener markerClickListener;
-	private MyLocationData myLocationData;
-	private boolean myLocationEnabled;
 
 	BaiduMap(MapView mapView) {
 		this.mapView = mapView;
@@ -90,10 +88,8 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		myLocationData = data;
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 }

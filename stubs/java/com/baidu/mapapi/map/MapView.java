@@ -20,10 +20,6 @@ public class MapView extends FrameLayout {
 
 	private final BaiduMap map = new BaiduMap(this);
 
-	public MapView(Context context) {
-		this(context, null);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setBackgroundColor(Color.rgb(0xE6, 0xEE, 0xE0));
