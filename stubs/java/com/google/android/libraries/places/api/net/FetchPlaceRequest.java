@@ -9,15 +9,10 @@ import java.util.List;
 
 public class FetchPlaceRequest {
 
-	private final String placeId;
-	private final List<Place.Field> placeFields;
-
-	private FetchPlaceRequest(String placeId, List<Place.Field> placeFields) {
-		this.placeId = placeId;
-		this.placeFields = placeFields;
+	private FetchPlaceRequest() {
 	}
 
 	public static FetchPlaceRequest newInstance(String placeId, List<Place.Field> placeFields) {
-		return new FetchPlaceRequest(placeId, placeFields);
+		return new FetchPlaceRequest();
 	}
 }

@@ -8,14 +8,7 @@ import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 
 public class FindAutocompletePredictionsRequest {
 
-	private final String[] countries;
-	private final AutocompleteSessionToken sessionToken;
-	private final String query;
-
-	private FindAutocompletePredictionsRequest(Builder builder) {
-		countries = builder.countries;
-		sessionToken = builder.sessionToken;
-		query = builder.query;
+	private FindAutocompletePredictionsRequest() {
 	}
 
 	public static Builder builder() {
@@ -23,27 +16,21 @@ public class FindAutocompletePredictionsRequest {
 	}
 
 	public static class Builder {
-		private String[] countries = new String[0];
-		private AutocompleteSessionToken sessionToken;
-		private String query;
 
 		public Builder setCountries(String... countries) {
-			this.countries = countries;
 			return this;
 		}
 
 		public Builder setSessionToken(AutocompleteSessionToken sessionToken) {
-			this.sessionToken = sessionToken;
 			return this;
 		}
 
 		public Builder setQuery(String query) {
-			this.query = query;
 			return this;
 		}
 
 		public FindAutocompletePredictionsRequest build() {
-			return new FindAutocompletePredictionsRequest(this);
+			return new FindAutocompletePredictionsRequest();
 		}
 	}
 }

@@ -10,13 +10,10 @@ import java.util.List;
 
 public class FindCurrentPlaceRequest {
 
-	private final List<Place.Field> placeFields;
-
-	private FindCurrentPlaceRequest(List<Place.Field> placeFields) {
-		this.placeFields = placeFields;
+	private FindCurrentPlaceRequest() {
 	}
 
 	public static FindCurrentPlaceRequest newInstance(List<Place.Field> placeFields) {
-		return new FindCurrentPlaceRequest(placeFields);
+		return new FindCurrentPlaceRequest();
 	}
 }
