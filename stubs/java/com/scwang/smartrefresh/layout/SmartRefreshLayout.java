@@ -26,10 +26,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements RefreshLayout {
 
-	public SmartRefreshLayout(Context context) {
-		this(context, null);
-	}
-
 	public SmartRefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setRefreshHeader(new RefreshHeaderWrapper(new ProgressBar(context)));

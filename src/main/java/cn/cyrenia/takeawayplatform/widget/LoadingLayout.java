@@ -25,16 +25,8 @@ public class LoadingLayout extends FrameLayout {
     private TextView stateText;
     private Button stateButton;
 
-    public LoadingLayout(Context context) {
-        this(context, null);
-    }
-
     public LoadingLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LoadingLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         loadingView = new ProgressBar(context);
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
