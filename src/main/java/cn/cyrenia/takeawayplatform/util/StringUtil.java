@@ -11,11 +11,11 @@ public class StringUtil {
      * As in PublicUtil: null, "" and the literal text "null" count as empty.
      */
     public static boolean isNull(String str) {
-        return str == null || "".equals(str) || "null".equals(str);
+        return PublicUtil.isNull(str);
     }
 
     public static boolean isNotNull(String str) {
-        return !isNull(str);
+        return PublicUtil.isNotNull(str);
     }
 
     /**
