@@ -26,18 +26,7 @@ public class MyHttpRequest {
 	 * @return 返回的内容，失败时返回NetWorkRequest.ERROR
 	 */
 	public static String doGet(String actionUrl) {
-		HttpURLConnection conn = null;
-		try {
-			conn = open(actionUrl);
-			return readBody(conn);
-		} catch (Exception e) {
-			e.printStackTrace();
-			return NetWorkRequest.ERROR;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
+		return request(actionUrl, null, null);
 	}
 
 	/**
@@ -48,44 +37,21 @@ public class MyHttpRequest {
 	 * @return 返回的内容，失败时返回NetWorkRequest.ERROR
 	 */
 	public static String doPost(String actionUrl, Map<String, String> params, Map<String, File> files) {
-		String boundary = "----" + UUID.randomUUID().toString();
+		return request(actionUrl, params, files);
+	}
+
+	/**
+	 * A GET when params and files are both null, else a multipart POST of them.
+	 */
+	private static String request(String actionUrl, Map<String, String> params, Map<String, File> files) {
 		HttpURLConnection conn = null;
 		try {
-			conn = open(actionUrl);
-			conn.setDoOutput(true);
-			conn.setRequestMethod("POST");
-			conn.setChunkedStreamingMode(0);
-			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			OutputStream out = conn.getOutputStream();
-			if (params != null) {
-				for (Map.Entry<String, String> entry : params.entrySet()) {
-					out.write(("--" + boundary + LINE_END
-							+ "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + LINE_END
-							+ "Content-Type: text/plain; charset=UTF-8" + LINE_END + LINE_END
-							+ entry.getValue() + LINE_END).getBytes("UTF-8"));
-				}
+			conn = (HttpURLConnection) new URL(actionUrl).openConnection();
+			conn.setConnectTimeout(CONNECT_TIMEOUT);
+			conn.setReadTimeout(READ_TIMEOUT);
+			if (params != null || files != null) {
+				writeMultipart(conn, params, files);
 			}
-			if (files != null) {
-				for (Map.Entry<String, File> entry : files.entrySet()) {
-					// key为"文件路径##字段名"
-					String partName = entry.getKey().substring(entry.getKey().lastIndexOf("##") + 2);
-					File file = entry.getValue();
-					String type = URLConnection.guessContentTypeFromName(file.getName());
-					out.write(("--" + boundary + LINE_END
-							+ "Content-Disposition: form-data; name=\"" + partName + "\"; filename=\"" + file.getName() + "\"" + LINE_END
-							+ "Content-Type: " + (type == null ? "application/octet-stream" : type) + LINE_END + LINE_END).getBytes("UTF-8"));
-					InputStream in = new FileInputStream(file);
-					try {
-						copy(in, out);
-					} finally {
-						in.close();
-					}
-					out.write(LINE_END.getBytes("UTF-8"));
-				}
-			}
-			out.write(("--" + boundary + "--" + LINE_END).getBytes("UTF-8"));
-			out.flush();
-			out.close();
 			return readBody(conn);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -97,11 +63,42 @@ public class MyHttpRequest {
 		}
 	}
 
-	private static HttpURLConnection open(String actionUrl) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(actionUrl).openConnection();
-		conn.setConnectTimeout(CONNECT_TIMEOUT);
-		conn.setReadTimeout(READ_TIMEOUT);
-		return conn;
+	private static void writeMultipart(HttpURLConnection conn, Map<String, String> params, Map<String, File> files) throws IOException {
+		String boundary = "----" + UUID.randomUUID().toString();
+		conn.setDoOutput(true);
+		conn.setRequestMethod("POST");
+		conn.setChunkedStreamingMode(0);
+		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+		OutputStream out = conn.getOutputStream();
+		if (params != null) {
+			for (Map.Entry<String, String> entry : params.entrySet()) {
+				out.write(("--" + boundary + LINE_END
+						+ "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + LINE_END
+						+ "Content-Type: text/plain; charset=UTF-8" + LINE_END + LINE_END
+						+ entry.getValue() + LINE_END).getBytes("UTF-8"));
+			}
+		}
+		if (files != null) {
+			for (Map.Entry<String, File> entry : files.entrySet()) {
+				// key为"文件路径##字段名"
+				String partName = entry.getKey().substring(entry.getKey().lastIndexOf("##") + 2);
+				File file = entry.getValue();
+				String type = URLConnection.guessContentTypeFromName(file.getName());
+				out.write(("--" + boundary + LINE_END
+						+ "Content-Disposition: form-data; name=\"" + partName + "\"; filename=\"" + file.getName() + "\"" + LINE_END
+						+ "Content-Type: " + (type == null ? "application/octet-stream" : type) + LINE_END + LINE_END).getBytes("UTF-8"));
+				InputStream in = new FileInputStream(file);
+				try {
+					copy(in, out);
+				} finally {
+					in.close();
+				}
+				out.write(LINE_END.getBytes("UTF-8"));
+			}
+		}
+		out.write(("--" + boundary + "--" + LINE_END).getBytes("UTF-8"));
+		out.flush();
+		out.close();
 	}
 
 	/**
