@@ -7,6 +7,7 @@
  */
 package cn.jpush.android.api;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -77,11 +78,9 @@ public class JPushInterface {
 		});
 	}
 
-	/**
-	 * Clears the notifications that the push service itself showed: the stand-in shows none (a
-	 * message reaches MyReceiver, which shows its own), so the app's notifications stay.
-	 */
 	public static void clearAllNotifications(Context context) {
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.cancelAll();
 	}
 
 	private static SharedPreferences prefs(Context context) {
