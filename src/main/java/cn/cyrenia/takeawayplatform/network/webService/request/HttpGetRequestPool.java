@@ -1,8 +1,6 @@
 package cn.cyrenia.takeawayplatform.network.webService.request;
 
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 
 /**
  * 利用http访问接口（get）
@@ -74,13 +72,8 @@ public class HttpGetRequestPool extends NetWorkRequest {
 			if (this.myHandler == null)
 				return;
 			String result = MyHttpRequest.doGet(actionUrl);
-			Message message = myHandler.obtainMessage();
-			message.what = msgWhat;
-			Bundle bundle = new Bundle();
 			// Readers take the body from "soresult", the same key XmppRequestPool uses.
-			bundle.putString("soresult", result);
-			message.setData(bundle);
-			myHandler.sendMessage(message);
+			sendResult(myHandler, msgWhat, result);
 			System.out.println("result..." + result + " what:" + msgWhat);
 		}
 	}
