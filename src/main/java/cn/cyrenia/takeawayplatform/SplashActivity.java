@@ -110,6 +110,9 @@ public class SplashActivity extends BaseActivity implements PermissionInterface 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		if (mHandler != null) {
 			mHandler.removeMessages(0);
 			mHandler = null;

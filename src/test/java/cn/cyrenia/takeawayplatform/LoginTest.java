@@ -1,8 +1,11 @@
 package cn.cyrenia.takeawayplatform;
 
+import android.net.ConnectivityManager;
+
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.cyrenia.takeawayplatform.function.Login.Login;
 import cn.cyrenia.takeawayplatform.function.rider.HomePage2Activity;
@@ -44,6 +47,17 @@ public class LoginTest extends RiderTestBase {
 		type(login, R.id.login_et_account, PHONE);
 		click(login, R.id.login_tv_login);
 		assertEquals(app.getString(R.string.pleaseInputPass), toast());
+	}
+
+	@Test
+	public void offlineLoginSaysSoAndLeavesNoLoadingDialog() {
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		Login login = open(Login.class);
+		type(login, R.id.login_et_account, PHONE);
+		type(login, R.id.login_et_password, PASSWORD);
+		click(login, R.id.login_tv_login);
+		assertEquals(app.getString(R.string.noInternet), toast());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test

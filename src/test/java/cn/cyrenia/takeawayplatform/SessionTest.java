@@ -10,6 +10,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -65,6 +67,14 @@ public class SessionTest extends RiderTestBase {
 		assertEquals("", SPUtils.getInstance().getString("userId"));
 		assertEquals("", SPUtils.getInstance().getString("token"));
 		assertEquals("0", SPUtils.getInstance().getString("isPushNew"));
+	}
+
+	@Test
+	public void closedScreenLeavesTheListOfOpenScreens() {
+		ActivityController<Login> login = Robolectric.buildActivity(Login.class).setup();
+		assertTrue(MyApplication.allActivities.contains(login.get()));
+		login.pause().stop().destroy();
+		assertFalse(MyApplication.allActivities.contains(login.get()));
 	}
 
 	/** A stand-in web service that answers each call with the next of the given replies. */

@@ -1,11 +1,14 @@
 package cn.cyrenia.takeawayplatform;
 
 import android.Manifest;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -17,6 +20,7 @@ import cn.cyrenia.takeawayplatform.network.URLConstant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the start. */
@@ -44,6 +48,17 @@ public class StartTest extends RiderTestBase {
 		startWithFix();
 		assertEquals("http://127.0.0.1:1/takeAwayRider.ws", URLConstant.WS);
 		assertEquals(HomePage2Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void splashLeftBeforeAnyFixStopsLocating() {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertNull(BaseContant.CURRENT_LOCATION);
+		assertTrue(splash.get().isFinishing());
+		splash.pause().stop().destroy();
+		assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

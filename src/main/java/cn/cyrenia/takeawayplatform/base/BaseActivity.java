@@ -76,6 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// Assumes onCreate ran fully; unbinder and loadDialog are set there.
 		unbinder.unbind();
 		loadDialog.dismiss();
+		MyApplication.delActivity(this);
 	}
 
 	/**

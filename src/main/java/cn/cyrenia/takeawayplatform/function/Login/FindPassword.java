@@ -124,9 +124,9 @@ public class FindPassword extends BaseActivity implements View.OnClickListener{
                     initToast(R.string.pleaseInputAccount);
                     return;
                 }
-                loadDialog.show();
                 //先请求域名，拿到域名后再请求图形验证码
                 if (isNetAvailable()) {
+                    loadDialog.show();
                     getDomain(GETDOMAIN_WHAT);
                 }
                 break;
@@ -150,6 +150,7 @@ public class FindPassword extends BaseActivity implements View.OnClickListener{
                         FindPassword.this.loadDialog.show();
                         getCode(WHAT_CODE);
                     }else {
+                        loadDialog.dismiss();
                         initToast(R.string.interfaceRequestExcepton);
                     }
                     break;
@@ -169,6 +170,7 @@ public class FindPassword extends BaseActivity implements View.OnClickListener{
 
                 case WHAT_CODE:
                     if(!checkResult(FindPassword.this,soapResult,getResources().getString(R.string.smsCodeGetFail),false)) {
+                        loadDialog.dismiss();
                         return;
                     }
 

@@ -127,9 +127,9 @@ public class Login extends BaseActivity implements View.OnClickListener {
                     return;
                 }
 
-                loadDialog.show();
                 //先请求域名链接，拿到域名链接后，再请求登录
                 if (isNetAvailable()) {
+                    loadDialog.show();
                     getDomain(GETDOMAIN_WHAT);
                 }
 

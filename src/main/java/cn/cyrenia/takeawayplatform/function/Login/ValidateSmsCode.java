@@ -185,17 +185,16 @@ public class ValidateSmsCode extends BaseActivity implements View.OnClickListene
         @Override
         public void run() {
             super.run();
-            // Each pass sleeps one second, posts a tick, then decrements, so 60 passes take about
-            // 60 s. The handler reads waitSecond when it handles the tick, not when the tick was
-            // sent.
+            // Each pass sleeps one second, decrements, then posts a tick, so 60 passes take about
+            // 60 s and the last tick always finds waitSecond at 0.
             while (!stop && waitSecond > 0) {
                 try {
                     Log.e("lck", "run: dididi--------->" + waitSecond);
                     Thread.sleep(1000);
 
-                    myHandler.sendEmptyMessage(WHAT_WAITTIME);
-
                     waitSecond--;
+
+                    myHandler.sendEmptyMessage(WHAT_WAITTIME);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
