@@ -187,7 +187,7 @@ public class LocationUtil {
 							mLastLocation.getLatitude(),
 							mLastLocation.getLongitude());
 				}
-			}).run();
+			}).start();
 			
 		}
 	}
@@ -273,8 +273,15 @@ public class LocationUtil {
 	private void doLocationResult(Address addr) {
 		// Stored as "longitude,latitude", in that order, for example "116.4,39.9".
 		BaseContant.CURRENT_LOCATION = addr.getLongitude() + "," + addr.getLatitude();
+		// The geocoder runs on its own thread; the listener is told on the main thread.
 		if (null != this.onLocationendListener)
-			this.onLocationendListener.onLocationSuccess(addr);
+			mActivity.runOnUiThread(new Runnable() {
+				
+				@Override
+				public void run() {
+					onLocationendListener.onLocationSuccess(addr);
+				}
+			});
 	}
 	
 	
