@@ -255,10 +255,12 @@ public class LocationUtil {
 					(LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager != null) {
 				// Reads the cached last fix from the best enabled provider without requesting a
-				// new one. Missing permission raises SecurityException, which yields null.
-				returnLoc =
-						locationManager.getLastKnownLocation(locationManager.getBestProvider(c,
-								true));
+				// new one. No enabled provider, or missing permission (SecurityException), yields
+				// null.
+				String provider = locationManager.getBestProvider(c, true);
+				if (provider != null) {
+					returnLoc = locationManager.getLastKnownLocation(provider);
+				}
 				return returnLoc;
 			}
 		} catch (SecurityException e) {
