@@ -52,7 +52,7 @@ public class GoogleMapUtil {
 	
 	/**
 	 * If the API key meta-data is missing or empty, placesClient stays null and only a toast is
-	 * shown. getGooglePlaceByPlaceId then returns early without a callback.
+	 * shown. Each lookup then returns early without a callback.
 	 */
 	public GoogleMapUtil(Context context){
 		this.mContext = context;
@@ -133,6 +133,11 @@ public class GoogleMapUtil {
 			return ;
 		}
 		
+		if(placesClient==null){
+			System.out.println(">>>placesClient 为空");
+			return ;
+		}
+		
 		
 		    // Create a new token for the autocomplete session.
 		    AutocompleteSessionToken mSessionToken = AutocompleteSessionToken.newInstance();
@@ -190,6 +195,10 @@ public class GoogleMapUtil {
 		  * places.
 		  */
 		 public void getCurrentPlace(){
+			if(placesClient==null){
+				System.out.println(">>>placesClient 为空");
+				return ;
+			}
 
 		     // Use fields to define the data types to return.
 		     List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.NAME,Place.Field.LAT_LNG,Place.Field.ADDRESS);
