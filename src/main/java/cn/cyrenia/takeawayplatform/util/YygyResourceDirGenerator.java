@@ -29,10 +29,14 @@ public class YygyResourceDirGenerator {
 
     /**
      * The returned path ends with a separator. mkdir creates only the last level, so the parent
-     * must already exist.
+     * must already exist. Returns null while there is no external staff folder.
      */
     public String getSDcardFolderPath(String folderName) {
-        String path = getSDcardFolderResourceDir() + File.separator + folderName + File.separator;
+        File dir = getSDcardFolderResourceDir();
+        if (dir == null) {
+            return null;
+        }
+        String path = dir + File.separator + folderName + File.separator;
         File folder = new File(path);
         if (!folder.exists()) {
             folder.mkdir();
@@ -97,13 +101,16 @@ public class YygyResourceDirGenerator {
 
     /**
      * From API 24 this returns the app-private staff path. Below that it returns the external one.
+     * Returns null when that folder is not there and cannot be made.
      */
     public String getDownLoadApkPath() {
+        File dir;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return yygyAppPrivatePath;
+            dir = getAppPrivateFolderResourceDir();
         } else {
-            return getSDcardFolderResourceDir().getAbsolutePath();
+            dir = getSDcardFolderResourceDir();
         }
+        return dir == null ? null : dir.getAbsolutePath();
     }
 
 
