@@ -99,7 +99,7 @@ public class PublicUtil {
         } else {
             while (longStr.length() > segmentSize) {
                 String logContent = longStr.substring(0, segmentSize);
-                longStr = longStr.replace(logContent, "");
+                longStr = longStr.substring(segmentSize);
                 Log.i(tag, logContent);
             }
             Log.i(tag, longStr);

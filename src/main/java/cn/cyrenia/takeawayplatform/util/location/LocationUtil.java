@@ -195,6 +195,9 @@ public class LocationUtil {
 	public void removeLocationUpdatesListener() {
 		if (locationManager != null) {
 			locationManager.removeUpdates(locationListener);
+			if (statusListener != null) {
+				locationManager.removeGpsStatusListener(statusListener);
+			}
 		}
 	}
 	

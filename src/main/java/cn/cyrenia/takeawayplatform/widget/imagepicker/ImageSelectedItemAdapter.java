@@ -59,8 +59,8 @@ public class ImageSelectedItemAdapter extends BaseAdapter
         int count = getCount();
         // Rounds up to whole rows of three columns, so 7 cells give 3 rows.
         height = count / 3 + (count % 3 > 0 ? 1 : 0);
-        // 间距只按完整的行数计算
-        return height * imageWidth + (count / 3) * hspacing;
+        // 间距只在行与行之间，比行数少一
+        return height * imageWidth + ((count - 1) / 3) * hspacing;
 
     }
 
