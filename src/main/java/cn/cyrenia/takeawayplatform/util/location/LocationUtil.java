@@ -187,7 +187,7 @@ public class LocationUtil {
 							mLastLocation.getLatitude(),
 							mLastLocation.getLongitude());
 				}
-			}).run();
+			}).start();
 			
 		}
 	}
@@ -195,6 +195,9 @@ public class LocationUtil {
 	public void removeLocationUpdatesListener() {
 		if (locationManager != null) {
 			locationManager.removeUpdates(locationListener);
+			if (statusListener != null) {
+				locationManager.removeGpsStatusListener(statusListener);
+			}
 		}
 	}
 	
@@ -255,10 +258,12 @@ public class LocationUtil {
 					(LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager != null) {
 				// Reads the cached last fix from the best enabled provider without requesting a
-				// new one. Missing permission raises SecurityException, which yields null.
-				returnLoc =
-						locationManager.getLastKnownLocation(locationManager.getBestProvider(c,
-								true));
+				// new one. No enabled provider, or missing permission (SecurityException), yields
+				// null.
+				String provider = locationManager.getBestProvider(c, true);
+				if (provider != null) {
+					returnLoc = locationManager.getLastKnownLocation(provider);
+				}
 				return returnLoc;
 			}
 		} catch (SecurityException e) {
@@ -273,8 +278,15 @@ public class LocationUtil {
 	private void doLocationResult(Address addr) {
 		// Stored as "longitude,latitude", in that order, for example "116.4,39.9".
 		BaseContant.CURRENT_LOCATION = addr.getLongitude() + "," + addr.getLatitude();
+		// The geocoder runs on its own thread; the listener is told on the main thread.
 		if (null != this.onLocationendListener)
-			this.onLocationendListener.onLocationSuccess(addr);
+			mActivity.runOnUiThread(new Runnable() {
+				
+				@Override
+				public void run() {
+					onLocationendListener.onLocationSuccess(addr);
+				}
+			});
 	}
 	
 	
