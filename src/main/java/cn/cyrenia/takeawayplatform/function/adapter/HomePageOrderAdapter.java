@@ -438,6 +438,15 @@ public class HomePageOrderAdapter extends BaseAdapter {
 
 
         } else if ("4".equals(vo.getStatus())) {//配送中
+            // No action buttons: those a recycled row showed for an earlier order are hidden, so
+            // none of them acts on that order's position.
+            holder.orderItemTvAttorn.setVisibility(View.GONE);
+            holder.orderItemLlRider.setVisibility(View.GONE);
+            holder.orderItemTvBtn1.setVisibility(View.GONE);
+            holder.orderItemTvBtn2.setVisibility(View.GONE);
+            holder.orderItemTvBtn3.setVisibility(View.GONE);
+            holder.orderItemTvBtn4.setVisibility(View.GONE);
+            holder.orderItemLlTakePhoneUser.setVisibility(View.VISIBLE);
             //不显示超时、时间
             holder.orderItemIvTime.setVisibility(View.GONE);
             holder.orderItemTvTime.setVisibility(View.GONE);
