@@ -4,11 +4,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 import cn.cyrenia.takeawayplatform.entity.OrderVo;
+import cn.cyrenia.takeawayplatform.function.adapter.HomePageOrderAdapter;
 import cn.cyrenia.takeawayplatform.function.rider.ErrandsOrderOperateAct;
 import cn.cyrenia.takeawayplatform.function.rider.LocationMapBaidu;
 
@@ -130,5 +136,23 @@ public class OrderActionsTest extends OrderListBase {
 		assertEquals(LocationMapBaidu.class.getName(), map.getComponent().getClassName());
 		assertEquals("113.3216,23.1375", map.getStringExtra("location"));
 		assertEquals("天河区体育西路111号", map.getStringExtra("locationName"));
+	}
+
+	@Test
+	public void oldHomeListRowDropsTheButtonsOfTheOrderItShowedBefore() {
+		ArrayList<OrderVo> orders = new ArrayList<>();
+		for (String json : new String[]{"{\"status\":\"3\"}", "{\"status\":\"4\"}", "{\"status\":\"2\",\"refundStatus\":\"2\"}"}) {
+			orders.add(new Gson().fromJson(json, OrderVo.class));
+		}
+		HomePageOrderAdapter adapter = new HomePageOrderAdapter(app, orders);
+		View row = adapter.getView(0, null, null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.order_item_tv_btn4).getVisibility());
+		// the grab order's row, recycled for an order on its way, keeps no grab or detail button
+		adapter.getView(1, row, null);
+		assertEquals(View.GONE, row.findViewById(R.id.order_item_tv_btn3).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.order_item_tv_btn4).getVisibility());
+		// a refunded order's detail button is blue on its white frame
+		adapter.getView(2, row, null);
+		assertEquals(app.getColor(R.color.sys_blue), ((TextView) row.findViewById(R.id.order_item_tv_btn4)).getCurrentTextColor());
 	}
 }

@@ -521,6 +521,7 @@ public class HomePageOrderAdapter extends BaseAdapter {
             holder.orderItemTvBtn2.setVisibility(View.GONE);
             holder.orderItemTvBtn3.setVisibility(View.GONE);
             holder.orderItemTvBtn4.setVisibility(View.VISIBLE);
+            holder.orderItemTvBtn4.setTextColor(context.getResources().getColor(R.color.sys_blue));
             holder.orderItemTvBtn4.setText(R.string.seeDetail);
             holder.orderItemTvBtn4.setBackgroundResource(R.drawable.shape_white_15cornor_frame);
             holder.orderItemTvBtn4.setOnClickListener(new View.OnClickListener() {
