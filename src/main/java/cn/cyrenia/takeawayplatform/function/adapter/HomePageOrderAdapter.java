@@ -136,6 +136,7 @@ public class HomePageOrderAdapter extends BaseAdapter {
                 //有授权，看看此时是否已有当前位置
                 if (PublicUtil.isNull(BaseContant.CURRENT_LOCATION)) {
                     holder.orderItemTvTakeDistance.setText(R.string.locatonIng);
+                    holder.orderItemTvTakeDistance.setOnClickListener(null);
                 } else {
                     //已有当前位置，距离还为空
                     holder.orderItemTvTakeDistance.setText(vo.getShopDistance());
@@ -175,6 +176,7 @@ public class HomePageOrderAdapter extends BaseAdapter {
                 //有授权，看看此时是否已有当前位置
                 if (PublicUtil.isNull(BaseContant.CURRENT_LOCATION)) {
                     holder.orderItemTvTakeDistanceuser.setText(R.string.locatonIng);
+                    holder.orderItemTvTakeDistanceuser.setOnClickListener(null);
                 } else {
                     //已有当前位置，距离还为空
                     holder.orderItemTvTakeDistanceuser.setText(vo.getUserDistance());
@@ -221,6 +223,8 @@ public class HomePageOrderAdapter extends BaseAdapter {
         //订单编号显示
         if (PublicUtil.isNotNull(vo.getOrderSort())) {
             holder.orderItemTvOrderNumber.setText(""+vo.getOrderSort());
+        } else {
+            holder.orderItemTvOrderNumber.setText("");
         }
 
         //超时
