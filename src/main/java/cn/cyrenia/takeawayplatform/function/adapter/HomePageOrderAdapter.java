@@ -367,7 +367,9 @@ public class HomePageOrderAdapter extends BaseAdapter {
             holder.orderItemLlTakePhoneUser.setVisibility(View.VISIBLE);
 
             // In this state button 3 serves as the detail button and button 4 confirms delivery.
+            holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_blue_top_10cornor);
             holder.orderItemTvBtn3.setText(R.string.seeDetail);
+            holder.orderItemTvBtn3.setTextColor(context.getResources().getColor(R.color.sys_blue));
             holder.orderItemTvBtn4.setBackgroundResource(R.drawable.shape_sysyellow_15cornor);
             holder.orderItemTvBtn3.setBackgroundResource(R.drawable.shape_white_15cornor_frame);
             holder.orderItemTvBtn4.setText(R.string.sureArrive);
@@ -399,6 +401,7 @@ public class HomePageOrderAdapter extends BaseAdapter {
             holder.orderItemLlTakePhoneUser.setVisibility(View.GONE);
 
             holder.orderItemTvBtn3.setText(R.string.seeDetail);
+            holder.orderItemTvBtn3.setTextColor(context.getResources().getColor(R.color.sys_blue));
             holder.orderItemTvBtn3.setBackgroundResource(R.drawable.shape_white_15cornor_frame);
             holder.orderItemTvBtn4.setBackgroundResource(R.drawable.shape_red_15cornor);
             holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_orange_top_10cornor);
@@ -451,6 +454,7 @@ public class HomePageOrderAdapter extends BaseAdapter {
             holder.orderItemTvBtn3.setVisibility(View.GONE);
             holder.orderItemTvBtn4.setVisibility(View.GONE);
             holder.orderItemLlTakePhoneUser.setVisibility(View.VISIBLE);
+            holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_blue_top_10cornor);
             //不显示超时、时间
             holder.orderItemIvTime.setVisibility(View.GONE);
             holder.orderItemTvTime.setVisibility(View.GONE);
@@ -465,6 +469,7 @@ public class HomePageOrderAdapter extends BaseAdapter {
             holder.orderItemIvTime.setVisibility(View.GONE);
             holder.orderItemTvTime.setVisibility(View.GONE);
             holder.orderItemLlTakePhoneUser.setVisibility(View.VISIBLE);
+            holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_blue_top_10cornor);
 
             holder.orderItemTvBtn4.setVisibility(View.VISIBLE);
             holder.orderItemTvBtn4.setTextColor(context.getResources().getColor(R.color.sys_blue));
@@ -487,6 +492,7 @@ public class HomePageOrderAdapter extends BaseAdapter {
             holder.orderItemIvTime.setVisibility(View.GONE);
             holder.orderItemTvTime.setVisibility(View.GONE);
             holder.orderItemLlTakePhoneUser.setVisibility(View.VISIBLE);
+            holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_blue_top_10cornor);
 
             holder.orderItemTvBtn4.setVisibility(View.VISIBLE);
             holder.orderItemTvBtn4.setTextColor(context.getResources().getColor(R.color.sys_blue));
