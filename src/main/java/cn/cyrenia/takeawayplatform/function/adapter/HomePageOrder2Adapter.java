@@ -241,6 +241,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
                 });
             } else if (PublicUtil.isNull(BaseContant.CURRENT_LOCATION)) {
                 holder.orderItemTvPickDistance.setText(R.string.locatonIng);
+                holder.orderItemTvPickDistance.setOnClickListener(null);
             } else {
                 holder.orderItemTvPickDistance.setText(newDistance);
                 holder.orderItemTvPickDistance.setOnClickListener(null);
@@ -285,6 +286,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
                 });
             } else if (PublicUtil.isNull(BaseContant.CURRENT_LOCATION)) {
                 holder.orderItemTvReceiveDistance.setText(R.string.locatonIng);
+                holder.orderItemTvReceiveDistance.setOnClickListener(null);
             } else {
                 holder.orderItemTvReceiveDistance.setText(newDistance);
                 holder.orderItemTvReceiveDistance.setOnClickListener(null);
