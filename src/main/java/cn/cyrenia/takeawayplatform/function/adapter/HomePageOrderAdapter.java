@@ -136,6 +136,7 @@ public class HomePageOrderAdapter extends BaseAdapter {
                 //有授权，看看此时是否已有当前位置
                 if (PublicUtil.isNull(BaseContant.CURRENT_LOCATION)) {
                     holder.orderItemTvTakeDistance.setText(R.string.locatonIng);
+                    holder.orderItemTvTakeDistance.setOnClickListener(null);
                 } else {
                     //已有当前位置，距离还为空
                     holder.orderItemTvTakeDistance.setText(vo.getShopDistance());
@@ -175,6 +176,7 @@ public class HomePageOrderAdapter extends BaseAdapter {
                 //有授权，看看此时是否已有当前位置
                 if (PublicUtil.isNull(BaseContant.CURRENT_LOCATION)) {
                     holder.orderItemTvTakeDistanceuser.setText(R.string.locatonIng);
+                    holder.orderItemTvTakeDistanceuser.setOnClickListener(null);
                 } else {
                     //已有当前位置，距离还为空
                     holder.orderItemTvTakeDistanceuser.setText(vo.getUserDistance());
@@ -221,6 +223,8 @@ public class HomePageOrderAdapter extends BaseAdapter {
         //订单编号显示
         if (PublicUtil.isNotNull(vo.getOrderSort())) {
             holder.orderItemTvOrderNumber.setText(""+vo.getOrderSort());
+        } else {
+            holder.orderItemTvOrderNumber.setText("");
         }
 
         //超时
@@ -363,7 +367,9 @@ public class HomePageOrderAdapter extends BaseAdapter {
             holder.orderItemLlTakePhoneUser.setVisibility(View.VISIBLE);
 
             // In this state button 3 serves as the detail button and button 4 confirms delivery.
+            holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_blue_top_10cornor);
             holder.orderItemTvBtn3.setText(R.string.seeDetail);
+            holder.orderItemTvBtn3.setTextColor(context.getResources().getColor(R.color.sys_blue));
             holder.orderItemTvBtn4.setBackgroundResource(R.drawable.shape_sysyellow_15cornor);
             holder.orderItemTvBtn3.setBackgroundResource(R.drawable.shape_white_15cornor_frame);
             holder.orderItemTvBtn4.setText(R.string.sureArrive);
@@ -395,6 +401,7 @@ public class HomePageOrderAdapter extends BaseAdapter {
             holder.orderItemLlTakePhoneUser.setVisibility(View.GONE);
 
             holder.orderItemTvBtn3.setText(R.string.seeDetail);
+            holder.orderItemTvBtn3.setTextColor(context.getResources().getColor(R.color.sys_blue));
             holder.orderItemTvBtn3.setBackgroundResource(R.drawable.shape_white_15cornor_frame);
             holder.orderItemTvBtn4.setBackgroundResource(R.drawable.shape_red_15cornor);
             holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_orange_top_10cornor);
@@ -438,6 +445,16 @@ public class HomePageOrderAdapter extends BaseAdapter {
 
 
         } else if ("4".equals(vo.getStatus())) {//配送中
+            // No action buttons: those a recycled row showed for an earlier order are hidden, so
+            // none of them acts on that order's position.
+            holder.orderItemTvAttorn.setVisibility(View.GONE);
+            holder.orderItemLlRider.setVisibility(View.GONE);
+            holder.orderItemTvBtn1.setVisibility(View.GONE);
+            holder.orderItemTvBtn2.setVisibility(View.GONE);
+            holder.orderItemTvBtn3.setVisibility(View.GONE);
+            holder.orderItemTvBtn4.setVisibility(View.GONE);
+            holder.orderItemLlTakePhoneUser.setVisibility(View.VISIBLE);
+            holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_blue_top_10cornor);
             //不显示超时、时间
             holder.orderItemIvTime.setVisibility(View.GONE);
             holder.orderItemTvTime.setVisibility(View.GONE);
@@ -452,6 +469,7 @@ public class HomePageOrderAdapter extends BaseAdapter {
             holder.orderItemIvTime.setVisibility(View.GONE);
             holder.orderItemTvTime.setVisibility(View.GONE);
             holder.orderItemLlTakePhoneUser.setVisibility(View.VISIBLE);
+            holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_blue_top_10cornor);
 
             holder.orderItemTvBtn4.setVisibility(View.VISIBLE);
             holder.orderItemTvBtn4.setTextColor(context.getResources().getColor(R.color.sys_blue));
@@ -474,6 +492,7 @@ public class HomePageOrderAdapter extends BaseAdapter {
             holder.orderItemIvTime.setVisibility(View.GONE);
             holder.orderItemTvTime.setVisibility(View.GONE);
             holder.orderItemLlTakePhoneUser.setVisibility(View.VISIBLE);
+            holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_blue_top_10cornor);
 
             holder.orderItemTvBtn4.setVisibility(View.VISIBLE);
             holder.orderItemTvBtn4.setTextColor(context.getResources().getColor(R.color.sys_blue));
@@ -512,6 +531,7 @@ public class HomePageOrderAdapter extends BaseAdapter {
             holder.orderItemTvBtn2.setVisibility(View.GONE);
             holder.orderItemTvBtn3.setVisibility(View.GONE);
             holder.orderItemTvBtn4.setVisibility(View.VISIBLE);
+            holder.orderItemTvBtn4.setTextColor(context.getResources().getColor(R.color.sys_blue));
             holder.orderItemTvBtn4.setText(R.string.seeDetail);
             holder.orderItemTvBtn4.setBackgroundResource(R.drawable.shape_white_15cornor_frame);
             holder.orderItemTvBtn4.setOnClickListener(new View.OnClickListener() {
