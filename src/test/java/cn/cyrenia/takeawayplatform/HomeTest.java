@@ -43,6 +43,8 @@ public class HomeTest extends OrderListBase {
 		assertEquals("3", text(home, R.id.homepage_tv_delivery_count));
 		assertEquals("4", text(home, R.id.homepage_tv_roborder_count));
 		assertEquals("1", text(home, R.id.homepage_tv_exception_count));
+		click(home, R.id.homepage_rel_delivery);
+		// tapped before the delivery tab's orders have come: the exception tab's show
 		showTab(R.id.homepage_rel_exception, "1008");
 
 		click(home, R.id.home_page_iv_opendraw);

@@ -175,6 +175,11 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
      * cleared when the reply comes: in setData, or with the failed state.
      */
     private boolean isRequesting = false;
+    /**
+     * Set when a list load is asked for while another is in flight: that reply is then stale (an
+     * older tab or page) and is dropped, and the load asked for is sent in its place.
+     */
+    private boolean requestAgain = false;
     private MyHandler myHandler;
 
     /**
@@ -497,9 +502,10 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
      * @param what
      */
     private void getOrderList(int what) {
-        // A call made while another list request is running is dropped, even when the caller has
-        // just reset currPage to 1.
+        // A call made while another list request is running is sent when that reply comes, which
+        // is then dropped, so the list shows the latest tab and page asked for.
         if (isRequesting) {
+            requestAgain = true;
             return;
         }
         // locationFinish follows whether the shared location string is present at the time of each
@@ -728,6 +734,12 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                     // null.
                     if(refreshLayout== null){
                         return;
+                    }
+                    if (requestAgain) {
+                        requestAgain = false;
+                        isRequesting = false;
+                        getOrderList(WHAT_ORDERLIST);
+                        break;
                     }
                     // Both are finished because the same reply serves pull-to-refresh and
                     // load-more.

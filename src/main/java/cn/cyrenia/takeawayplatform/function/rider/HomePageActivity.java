@@ -179,11 +179,16 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     private OrderCountVo orderCountVo;
     private AttornDialog dialog;
     /**
-     * Guards getOrderList: while true, every further call returns without sending, including tab
-     * switches, pull-to-refresh and polling. It is cleared in setData after a successful page, or
+     * Guards getOrderList: while true, a further call (tab switch, pull-to-refresh, polling) is not
+     * sent at once but through requestAgain. It is cleared in setData after a successful page, or
      * in the failure branch of the list response.
      */
     private boolean isRequesting = false;
+    /**
+     * Set when a list load is asked for while another is in flight: that reply is then stale (an
+     * older tab or page) and is dropped, and the load asked for is sent in its place.
+     */
+    private boolean requestAgain = false;
 
     // 定位
     private LocationUtil locationUtil;
@@ -583,6 +588,12 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     if (null == refreshLayout) {
                         return;
                     }
+                    if (requestAgain) {
+                        requestAgain = false;
+                        isRequesting = false;
+                        getOrderList(WHAT_ORDERLIST);
+                        break;
+                    }
                     // One message type serves both refresh and load-more, so both indicators are
                     // stopped.
                     refreshLayout.finishLoadMore();
@@ -659,6 +670,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
      */
     private void getOrderList(int what) {
         if (isRequesting) {
+            requestAgain = true;
             return;
         }
         // locationFinish follows whether the shared location was known when this request was sent.
