@@ -33,6 +33,7 @@ public class LocationClient {
 	private LocationClientOption option = new LocationClientOption();
 	private boolean started;
 	private boolean waiting;
+	private int foregroundId;
 
 	private final Runnable scan = new Runnable() {
 		@Override
@@ -69,6 +70,10 @@ public class LocationClient {
 
 	public void registerLocationListener(BDLocationListener listener) {
 		listeners.add(listener);
+	}
+
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
 	}
 
 	public void setLocOption(LocationClientOption option) {
@@ -113,8 +118,19 @@ public class LocationClient {
 	 * Shows the notification while the client keeps locating in the background.
 	 */
 	public void enableLocInForeground(int id, Notification notification) {
+		foregroundId = id;
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.notify(id, notification);
+	}
+
+	/**
+	 * Ends locating in the background; takes the notification down when asked to.
+	 */
+	public void disableLocInForeground(boolean removeNotifications) {
+		if (removeNotifications) {
+			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			manager.cancel(foregroundId);
+		}
 	}
 
 	private List<String> providers() {

@@ -10,16 +10,22 @@ import com.google.android.material.navigation.NavigationView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import cn.cyrenia.takeawayplatform.function.Login.Login;
 import cn.cyrenia.takeawayplatform.function.Login.Setting;
+import cn.cyrenia.takeawayplatform.function.rider.HomePage2Activity;
 import cn.cyrenia.takeawayplatform.function.rider.OrderHistory;
 import cn.cyrenia.takeawayplatform.function.rider.SearchDetail;
 import cn.cyrenia.takeawayplatform.network.URLConstant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,5 +138,19 @@ public class HomeTest extends OrderListBase {
 		showTab(R.id.homepage_rel_waittake, MINE);
 		showTab(R.id.homepage_rel_roborder, GRAB);
 		assertEquals("0.0km", text(row(list, "1003"), R.id.order_item_tv_pick_distance));
+	}
+
+	@Test
+	public void leavingTheHomeStopsLocatingAndItsNotification() {
+		fix(113.3216, 23.1375, System.currentTimeMillis());
+		Login login = open(Login.class);
+		type(login, R.id.login_et_account, PHONE);
+		type(login, R.id.login_et_password, PASSWORD);
+		click(login, R.id.login_tv_login);
+		ActivityController<HomePage2Activity> controller = Robolectric.buildActivity(HomePage2Activity.class, waitForStart()).setup();
+		NotificationManager notices = app.getSystemService(NotificationManager.class);
+		assertNotNull(shadowOf(notices).getNotification(1));
+		controller.pause().stop().destroy();
+		assertNull(shadowOf(notices).getNotification(1));
 	}
 }

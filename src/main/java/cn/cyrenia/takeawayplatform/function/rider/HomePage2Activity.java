@@ -695,6 +695,10 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
 //		请除轮询
         myHandler.removeCallbacks(rollPolingRunnable);
         myHandler = null;
+        // Stops locating and takes down the foreground notification started in onCreate.
+        mClientBaidu.unRegisterLocationListener(mListener);
+        mClientBaidu.disableLocInForeground(true);
+        mClientBaidu.stop();
     }
 
     @Override

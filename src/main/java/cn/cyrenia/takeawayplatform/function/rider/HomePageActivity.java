@@ -862,6 +862,10 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // Drops a pending poll so it cannot fire after the activity is destroyed.
         myHandler.removeCallbacks(rollPolingRunnable);
         myHandler = null;
+        // Stops locating and takes down the foreground notification started in onCreate.
+        mClientBaidu.unRegisterLocationListener(mListener);
+        mClientBaidu.disableLocInForeground(true);
+        mClientBaidu.stop();
     }
 
     @Override
