@@ -97,7 +97,7 @@ public class ErrandsOrderOperateTest extends OrderListBase {
 	}
 
 	@Test
-	public void confirmDeliveryUploadsThePhotosWithTheCode() throws IOException {
+	public void confirmDeliveryUploadsThePhotosWithTheCode() throws Exception {
 		pictures(2, 40, 30, ExifInterface.ORIENTATION_NORMAL);
 		ErrandsOrderOperateAct operate = fromHome(true, "2003", R.id.order_item_tv_btn_sure_arrive);
 		assertEquals(app.getString(R.string.sureArrive), text(operate, R.id.tv_title));
@@ -106,6 +106,12 @@ public class ErrandsOrderOperateTest extends OrderListBase {
 		assertEquals(3, grid(operate).getAdapter().getCount()); // two photos and the add tile
 		type(operate, R.id.et_receipt_code, "5273");
 		click(operate, R.id.btn_sure);
+		// the photos are made ready and sent off the main thread: they reach the server while it waits
+		long end = System.currentTimeMillis() + 10000;
+		while (server.getPhotos("2003").isEmpty()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(10);
+		}
 		waitUntil(operate::isFinishing);
 		assertEquals(BaseContant.RESULT_OK, shadowOf(operate).getResultCode());
 		assertEquals(2, server.getPhotos("2003").size());

@@ -178,9 +178,10 @@ public class ErrandsOrderOperateAct extends BaseActivity implements View.OnClick
 			btn_sure.setBackgroundResource(R.drawable.shape_grayf5_22cornor);
 			loadDialog.show();
 
-			// Runs later on the handler's message queue. The catch below only covers failures in
-			// posting, not exceptions thrown inside this block.
-			myHandler.post(() -> {
+			// Runs on a worker thread, so the photos are scaled, turned and saved off the main
+			// thread. The catch below only covers failures in starting it, not exceptions thrown
+			// inside this block.
+			new Thread(() -> {
 				Map<String,String> map = new HashMap<>();
 				map.put("appId",getAppid());
 				map.put("userId",getUser_2());
@@ -230,7 +231,7 @@ public class ErrandsOrderOperateAct extends BaseActivity implements View.OnClick
 
 				HttpUploadFileRequestPool mWebServicePool = new HttpUploadFileRequestPool(WHAT_ORDER_OPERATION,MyApplication.IP + URLConstant.OPERATE_ORDER, myHandler,map, fileMap);
 				mWebServicePool.doRequest(mWebServicePool);
-			});
+			}).start();
 		}catch (Exception e){
 			isOperating.set(false);
 			btn_sure.setBackgroundResource(R.drawable.shape_red_23cornor);
