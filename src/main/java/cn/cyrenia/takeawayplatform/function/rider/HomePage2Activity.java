@@ -458,8 +458,8 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_exception:
-                homepageTvException.setTextColor(getResources().getColor(R.color.sys_blue));
                 initOrderNum();
+                homepageTvException.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvException.setVisibility(View.VISIBLE);
                 type = "4";
                 currPage = 1;
@@ -671,6 +671,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
             homePageListview.setAdapter(adapter);
             setListener();
         } else {
+            adapter.setCurrentSearchType(type);
             adapter.notifyDataSetChanged();
         }
         // count is the server total from the last list response. Load-more stays on while fewer
