@@ -954,9 +954,9 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
         @Override
         public void onReceiveLocation(BDLocation result) {
             if (result != null) {
-                // Only server errors are skipped. A result with any other location type is still
-                // uploaded as "longitude,latitude".
-                if (result.getLocType() != BDLocation.TypeServerError) {
+                // Only GPS and network fixes are uploaded, as "longitude,latitude". A failed fix
+                // (server, network or criteria error) carries no valid position.
+                if (result.getLocType() == BDLocation.TypeGpsLocation || result.getLocType() == BDLocation.TypeNetWorkLocation) {
 
                     currentLocation = result.getLongitude() + "," + result.getLatitude();
                     System.out.println(">>>baidu >>>result>>>>" + currentLocation);

@@ -205,9 +205,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
-                // Fixes with location type 167 are ignored: currentLocation keeps its last value
-                // and nothing is uploaded.
-                if (location.getLocType() != 167) {
+                // Only GPS (61) and network (161) fixes are used; a failed fix keeps currentLocation
+                // at its last value and uploads nothing.
+                if (location.getLocType() == 61 || location.getLocType() == 161) {
                     // Longitude first, then latitude, comma-separated, for example "116.40,39.91".
                     // updateLocation sends this string unchanged.
                     currentLocation = location.getLongitude() + "," + location.getLatitude();
