@@ -326,8 +326,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Called from setData every time a new adapter is built. The button listener must be attached
-     * to each new adapter instance, and the refresh listeners are replaced on each call.
+     * Called once from setData, when the adapter is built, since the button listener needs it.
      */
     private void setListener() {
         // 下拉刷新监听
@@ -835,12 +834,15 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         }
         itemList.addAll(list);
         currPage += 1;
-        // A new adapter is built for every page, so setListener must run again to attach the
-        // button listener.
-        adapter = new HomePageOrderAdapter(HomePageActivity.this, itemList);
+        // The adapter is built with the first page and then only told of the change, so a
+        // load-more keeps the scroll position.
+        if (adapter == null) {
+            adapter = new HomePageOrderAdapter(HomePageActivity.this, itemList);
+            homePageListview.setAdapter(adapter);
+            setListener();
+        }
         adapter.setCurrentSearchType(type);
-        homePageListview.setAdapter(adapter);
-        setListener();
+        adapter.notifyDataSetChanged();
         // More pages remain while fewer rows are loaded than the total. For a total of 45: after
         // 40 rows load-more stays enabled; after 45 it is disabled.
         if (itemList.size() < PublicUtil.str2int(count)) {
