@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 
@@ -775,8 +776,9 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                         });
                     }
                     // Reposts the next poll after both success and failure, so polling continues
-                    // on tab "3" while replies keep arriving.
-                    if (type.equals("3")) {
+                    // on tab "3" while replies keep arriving. A reply that comes after onStop posts
+                    // none; onResume starts polling again.
+                    if (type.equals("3") && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                         myHandler.postDelayed(rollPolingRunnable, ROLL_POLING_RATE);
                     }
                     break;

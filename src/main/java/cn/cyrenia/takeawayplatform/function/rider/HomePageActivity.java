@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 
@@ -622,8 +623,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                             }
                         });
                     }
-                    // 抢单列表启动轮询
-                    if ("3".equals(type)) {
+                    // 抢单列表启动轮询; a reply that comes after onStop posts none, onResume starts it again
+                    if ("3".equals(type) && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                         myHandler.postDelayed(rollPolingRunnable, ROLL_POLING_RATE);
                     }
                     break;
