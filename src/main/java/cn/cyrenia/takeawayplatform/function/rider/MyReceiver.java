@@ -124,7 +124,7 @@ public class MyReceiver extends BroadcastReceiver {
 
         // Default sound, possibly replaced below by the "sound" extra; a missing key or a value
         // outside "1" to "7" keeps it.
-        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131558406"));
+        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notify_sound_1));
 
         System.out.println(">>>2222>>>>>");
         if (!TextUtils.isEmpty(extras)) {
@@ -133,19 +133,19 @@ public class MyReceiver extends BroadcastReceiver {
                 if (null != extraJson && extraJson.length() > 0) {
                     String sound = extraJson.getString("sound");
                     if ("1".equals(sound)) {
-                        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131558406"));
+                        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notify_sound_1));
                     } else if ("2".equals(sound)) {
-                        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131558401"));
+                        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notify_sound_2));
                     } else if ("3".equals(sound)) {
-                        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131558405"));
+                        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notify_sound_3));
                     } else if ("4".equals(sound)) {
-                        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131558404"));
+                        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notify_sound_4));
                     } else if ("5".equals(sound)) {
-                        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131558400"));
+                        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notify_sound_5));
                     } else if ("6".equals(sound)) {
-                        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131558403"));
+                        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notify_sound_6));
                     } else if ("7".equals(sound)) {
-                        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131558402"));
+                        mBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notify_sound_7));
                     }
                 }
             } catch (JSONException e) {
