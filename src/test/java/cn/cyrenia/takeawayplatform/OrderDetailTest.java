@@ -106,7 +106,7 @@ public class OrderDetailTest extends RiderTestBase {
 	}
 
 	@Test
-	public void transferReloadsButBackReportsNoChange() {
+	public void transferReloadsAndBackReportsTheChange() {
 		OrderDetail detail = detail("1005");
 		click(detail, R.id.order_detail_tv_attornorder);
 		Dialog attorn = ShadowDialog.getLatestDialog();
@@ -116,7 +116,7 @@ public class OrderDetailTest extends RiderTestBase {
 		waitUntil(() -> toast() != null);
 		assertEquals("转单成功，订单已转给李强", toast());
 		detail.onBackPressed();
-		assertEquals(0, shadowOf(detail).getResultCode());
+		assertEquals(BaseContant.RESULT_OK, shadowOf(detail).getResultCode());
 	}
 
 	@Test

@@ -331,12 +331,12 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener{
                     break;
 
                 case WHAT_ORDERATTORN:
-                    // A successful transfer reloads the detail but does not set isOperation. A
-                    // back press after only a transfer therefore does not report RESULT_OK by
-                    // itself.
+                    // A successful transfer takes the order from this rider, so it marks the
+                    // order as changed, as an operation does, and reloads the detail.
                     loadDialog.hide();
                     if(checkResult(OrderDetail.this,resultStr,getResources().getString(R.string.requestFail),true))
                     {
+                        isOperation = true;
                         getOrderDetail(WHAT_ORDERDETAIL);
                     }
                     break;

@@ -492,8 +492,9 @@ public class SearchDetail extends BaseActivity implements View.OnClickListener {
                 case WHAT_ORDERATTORN:
                     loadDialog.hide();
                     if(checkResult(SearchDetail.this, resultStr, getResources().getString(R.string.requestFail), true)){
-                        // A successful transfer reloads the list but does not set isOperation, so
-                        // a transfer alone does not return RESULT_OK.
+                        // The order has left this rider, so the page is marked as changed and the
+                        // list reloads from page 1.
+                        isOperation = true;
                         currPage = 1;
                         getOrderList(WHAT_ORDERLIST);
                     }
