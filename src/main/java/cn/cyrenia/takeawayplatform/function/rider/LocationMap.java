@@ -99,12 +99,6 @@ public class LocationMap extends BaseActivity implements View.OnClickListener,On
             dialogWithTwoBtn.show();
             Toast.makeText(this, R.string.gpsClose,
                     Toast.LENGTH_SHORT).show();
-            // 转到手机设置界面，用户设置GPS
-            Intent intent = new Intent();
-            intent.setAction(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            // Opens location settings right away under request code 1315, while the dialog above
-            // is still showing.
-            startActivityForResult(intent, 1315); // 设置完成后返回到原来的界面
         }
 
     }
