@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 
@@ -175,6 +176,11 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
      * cleared when the reply comes: in setData, or with the failed state.
      */
     private boolean isRequesting = false;
+    /**
+     * Set when a list load is asked for while another is in flight: that reply is then stale (an
+     * older tab or page) and is dropped, and the load asked for is sent in its place.
+     */
+    private boolean requestAgain = false;
     private MyHandler myHandler;
 
     /**
@@ -453,8 +459,8 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_exception:
-                homepageTvException.setTextColor(getResources().getColor(R.color.sys_blue));
                 initOrderNum();
+                homepageTvException.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvException.setVisibility(View.VISIBLE);
                 type = "4";
                 currPage = 1;
@@ -497,9 +503,10 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
      * @param what
      */
     private void getOrderList(int what) {
-        // A call made while another list request is running is dropped, even when the caller has
-        // just reset currPage to 1.
+        // A call made while another list request is running is sent when that reply comes, which
+        // is then dropped, so the list shows the latest tab and page asked for.
         if (isRequesting) {
+            requestAgain = true;
             return;
         }
         // locationFinish follows whether the shared location string is present at the time of each
@@ -665,6 +672,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
             homePageListview.setAdapter(adapter);
             setListener();
         } else {
+            adapter.setCurrentSearchType(type);
             adapter.notifyDataSetChanged();
         }
         // count is the server total from the last list response. Load-more stays on while fewer
@@ -689,6 +697,10 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
 //		请除轮询
         myHandler.removeCallbacks(rollPolingRunnable);
         myHandler = null;
+        // Stops locating and takes down the foreground notification started in onCreate.
+        mClientBaidu.unRegisterLocationListener(mListener);
+        mClientBaidu.disableLocInForeground(true);
+        mClientBaidu.stop();
     }
 
     @Override
@@ -729,6 +741,12 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                     if(refreshLayout== null){
                         return;
                     }
+                    if (requestAgain) {
+                        requestAgain = false;
+                        isRequesting = false;
+                        getOrderList(WHAT_ORDERLIST);
+                        break;
+                    }
                     // Both are finished because the same reply serves pull-to-refresh and
                     // load-more.
                     refreshLayout.finishLoadMore();
@@ -758,8 +776,9 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                         });
                     }
                     // Reposts the next poll after both success and failure, so polling continues
-                    // on tab "3" while replies keep arriving.
-                    if (type.equals("3")) {
+                    // on tab "3" while replies keep arriving. A reply that comes after onStop posts
+                    // none; onResume starts polling again.
+                    if (type.equals("3") && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                         myHandler.postDelayed(rollPolingRunnable, ROLL_POLING_RATE);
                     }
                     break;
@@ -937,9 +956,9 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
         @Override
         public void onReceiveLocation(BDLocation result) {
             if (result != null) {
-                // Only server errors are skipped. A result with any other location type is still
-                // uploaded as "longitude,latitude".
-                if (result.getLocType() != BDLocation.TypeServerError) {
+                // Only GPS and network fixes are uploaded, as "longitude,latitude". A failed fix
+                // (server, network or criteria error) carries no valid position.
+                if (result.getLocType() == BDLocation.TypeGpsLocation || result.getLocType() == BDLocation.TypeNetWorkLocation) {
 
                     currentLocation = result.getLongitude() + "," + result.getLatitude();
                     System.out.println(">>>baidu >>>result>>>>" + currentLocation);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 
@@ -179,11 +180,16 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     private OrderCountVo orderCountVo;
     private AttornDialog dialog;
     /**
-     * Guards getOrderList: while true, every further call returns without sending, including tab
-     * switches, pull-to-refresh and polling. It is cleared in setData after a successful page, or
+     * Guards getOrderList: while true, a further call (tab switch, pull-to-refresh, polling) is not
+     * sent at once but through requestAgain. It is cleared in setData after a successful page, or
      * in the failure branch of the list response.
      */
     private boolean isRequesting = false;
+    /**
+     * Set when a list load is asked for while another is in flight: that reply is then stale (an
+     * older tab or page) and is dropped, and the load asked for is sent in its place.
+     */
+    private boolean requestAgain = false;
 
     // 定位
     private LocationUtil locationUtil;
@@ -200,9 +206,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
-                // Fixes with location type 167 are ignored: currentLocation keeps its last value
-                // and nothing is uploaded.
-                if (location.getLocType() != 167) {
+                // Only GPS (61) and network (161) fixes are used; a failed fix keeps currentLocation
+                // at its last value and uploads nothing.
+                if (location.getLocType() == 61 || location.getLocType() == 161) {
                     // Longitude first, then latitude, comma-separated, for example "116.40,39.91".
                     // updateLocation sends this string unchanged.
                     currentLocation = location.getLongitude() + "," + location.getLatitude();
@@ -321,8 +327,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Called from setData every time a new adapter is built. The button listener must be attached
-     * to each new adapter instance, and the refresh listeners are replaced on each call.
+     * Called once from setData, when the adapter is built, since the button listener needs it.
      */
     private void setListener() {
         // 下拉刷新监听
@@ -583,6 +588,12 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     if (null == refreshLayout) {
                         return;
                     }
+                    if (requestAgain) {
+                        requestAgain = false;
+                        isRequesting = false;
+                        getOrderList(WHAT_ORDERLIST);
+                        break;
+                    }
                     // One message type serves both refresh and load-more, so both indicators are
                     // stopped.
                     refreshLayout.finishLoadMore();
@@ -612,8 +623,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                             }
                         });
                     }
-                    // 抢单列表启动轮询
-                    if ("3".equals(type)) {
+                    // 抢单列表启动轮询; a reply that comes after onStop posts none, onResume starts it again
+                    if ("3".equals(type) && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                         myHandler.postDelayed(rollPolingRunnable, ROLL_POLING_RATE);
                     }
                     break;
@@ -659,6 +670,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
      */
     private void getOrderList(int what) {
         if (isRequesting) {
+            requestAgain = true;
             return;
         }
         // locationFinish follows whether the shared location was known when this request was sent.
@@ -823,12 +835,15 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         }
         itemList.addAll(list);
         currPage += 1;
-        // A new adapter is built for every page, so setListener must run again to attach the
-        // button listener.
-        adapter = new HomePageOrderAdapter(HomePageActivity.this, itemList);
+        // The adapter is built with the first page and then only told of the change, so a
+        // load-more keeps the scroll position.
+        if (adapter == null) {
+            adapter = new HomePageOrderAdapter(HomePageActivity.this, itemList);
+            homePageListview.setAdapter(adapter);
+            setListener();
+        }
         adapter.setCurrentSearchType(type);
-        homePageListview.setAdapter(adapter);
-        setListener();
+        adapter.notifyDataSetChanged();
         // More pages remain while fewer rows are loaded than the total. For a total of 45: after
         // 40 rows load-more stays enabled; after 45 it is disabled.
         if (itemList.size() < PublicUtil.str2int(count)) {
@@ -850,6 +865,10 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // Drops a pending poll so it cannot fire after the activity is destroyed.
         myHandler.removeCallbacks(rollPolingRunnable);
         myHandler = null;
+        // Stops locating and takes down the foreground notification started in onCreate.
+        mClientBaidu.unRegisterLocationListener(mListener);
+        mClientBaidu.disableLocInForeground(true);
+        mClientBaidu.stop();
     }
 
     @Override
