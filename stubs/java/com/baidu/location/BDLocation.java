@@ -11,6 +11,7 @@ public class BDLocation {
 
 	public static final int TypeGpsLocation = 61;
 	public static final int TypeNetWorkLocation = 161;
+	public static final int TypeOffLineLocation = 66;
 	public static final int TypeServerError = 167;
 
 	private final double latitude;

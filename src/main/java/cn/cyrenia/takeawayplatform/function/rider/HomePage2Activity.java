@@ -956,9 +956,10 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
         @Override
         public void onReceiveLocation(BDLocation result) {
             if (result != null) {
-                // Only GPS and network fixes are uploaded, as "longitude,latitude". A failed fix
-                // (server, network or criteria error) carries no valid position.
-                if (result.getLocType() == BDLocation.TypeGpsLocation || result.getLocType() == BDLocation.TypeNetWorkLocation) {
+                // Only GPS, network and offline fixes are uploaded, as "longitude,latitude". A failed
+                // fix (server, network or criteria error) carries no valid position.
+                if (result.getLocType() == BDLocation.TypeGpsLocation || result.getLocType() == BDLocation.TypeNetWorkLocation
+                        || result.getLocType() == BDLocation.TypeOffLineLocation) {
 
                     currentLocation = result.getLongitude() + "," + result.getLatitude();
                     System.out.println(">>>baidu >>>result>>>>" + currentLocation);

@@ -206,9 +206,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
-                // Only GPS (61) and network (161) fixes are used; a failed fix keeps currentLocation
-                // at its last value and uploads nothing.
-                if (location.getLocType() == 61 || location.getLocType() == 161) {
+                // Only GPS (61), network (161) and offline (66) fixes are used; a failed fix keeps
+                // currentLocation at its last value and uploads nothing.
+                if (location.getLocType() == 61 || location.getLocType() == 161 || location.getLocType() == 66) {
                     // Longitude first, then latitude, comma-separated, for example "116.40,39.91".
                     // updateLocation sends this string unchanged.
                     currentLocation = location.getLongitude() + "," + location.getLatitude();
