@@ -15,7 +15,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import cn.cyrenia.takeawayplatform.function.Login.Login;
 import cn.cyrenia.takeawayplatform.function.Login.Setting;
 import cn.cyrenia.takeawayplatform.function.rider.HomePage2Activity;
 import cn.cyrenia.takeawayplatform.function.rider.OrderHistory;
@@ -143,11 +142,7 @@ public class HomeTest extends OrderListBase {
 	@Test
 	public void leavingTheHomeStopsLocatingAndItsNotification() {
 		fix(113.3216, 23.1375, System.currentTimeMillis());
-		Login login = open(Login.class);
-		type(login, R.id.login_et_account, PHONE);
-		type(login, R.id.login_et_password, PASSWORD);
-		click(login, R.id.login_tv_login);
-		ActivityController<HomePage2Activity> controller = Robolectric.buildActivity(HomePage2Activity.class, waitForStart()).setup();
+		ActivityController<HomePage2Activity> controller = Robolectric.buildActivity(HomePage2Activity.class, logInIntent(PHONE, PASSWORD)).setup();
 		NotificationManager notices = app.getSystemService(NotificationManager.class);
 		assertNotNull(shadowOf(notices).getNotification(1));
 		controller.pause().stop().destroy();

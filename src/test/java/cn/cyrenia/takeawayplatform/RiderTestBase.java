@@ -156,15 +156,20 @@ public abstract class RiderTestBase {
 		assertTrue(dialog.findViewById(R.id.dialog_twobtn_btn_sure).performClick());
 	}
 
-	/** Logs in on the Login screen as a rider would; returns the home screen it opens. */
-	protected HomePage2Activity logIn(String account, String password) {
+	/** Logs in on the Login screen as a rider would; returns the intent of the home screen it starts. */
+	protected Intent logInIntent(String account, String password) {
 		Login login = open(Login.class);
 		type(login, R.id.login_et_account, account);
 		type(login, R.id.login_et_password, password);
 		click(login, R.id.login_tv_login);
 		Intent home = waitForStart();
 		assertEquals(HomePage2Activity.class.getName(), home.getComponent().getClassName());
-		return open(HomePage2Activity.class, home);
+		return home;
+	}
+
+	/** Logs in on the Login screen as a rider would; returns the home screen it opens. */
+	protected HomePage2Activity logIn(String account, String password) {
+		return open(HomePage2Activity.class, logInIntent(account, password));
 	}
 
 	/** Taps an item of the home screen's drawer header; returns the screen that it opens. */
