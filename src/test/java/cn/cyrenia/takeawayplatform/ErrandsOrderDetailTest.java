@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the errand order detail. */
+/** The errand order detail. */
 public class ErrandsOrderDetailTest extends RiderTestBase {
 
 	/** Opens the detail with the extra the home list passes, once the order has loaded or the screen closed. */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: start or confirm delivery of an errand order, with the receipt code and photos. */
+/** Start or confirm delivery of an errand order, with the receipt code and photos. */
 public class ErrandsOrderOperateTest extends OrderListBase {
 	private int taken;
 

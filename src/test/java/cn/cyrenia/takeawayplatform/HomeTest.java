@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the home screen. */
+/** The home screen. */
 public class HomeTest extends OrderListBase {
 	private static final String GRAB = "1003,1002,1001,2001";
 

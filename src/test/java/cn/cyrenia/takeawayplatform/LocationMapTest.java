@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the map of a place, with navigation from the rider's position. */
+/** The map of a place, with navigation from the rider's position. */
 public class LocationMapTest extends RiderTestBase {
 
 	/** Opens the map with the extras that the order screens pass. */

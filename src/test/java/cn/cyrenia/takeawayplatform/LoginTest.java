@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: login. */
+/** Login. */
 public class LoginTest extends RiderTestBase {
 
 	@Test

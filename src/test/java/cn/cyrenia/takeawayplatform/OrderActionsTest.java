@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the order actions of the home list (the search list shares them, see SearchTest). */
+/** The order actions of the home list (the search list shares them, see SearchTest). */
 public class OrderActionsTest extends OrderListBase {
 	/** The home of rider 1 with its first tab and counts loaded. */
 	private void openHome() {

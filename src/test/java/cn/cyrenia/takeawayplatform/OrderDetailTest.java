@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the order detail, its bottom actions by status, copy, dial, map and the result. */
+/** The order detail, its bottom actions by status, copy, dial, map and the result. */
 public class OrderDetailTest extends RiderTestBase {
 
 	/** Opens the detail with the extras the home list passes, once the order has loaded. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: order history, paged, with its empty state. */
+/** Order history, paged, with its empty state. */
 public class OrderHistoryTest extends RiderTestBase {
 
 	/** Logs in and opens the history from the home screen's drawer. */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 to 5: find password, validate the SMS code, reset the password; the codes and the checks. */
+/** Find password, validate the SMS code, reset the password; the codes and the checks. */
 public class PasswordTest extends RiderTestBase {
 	/** The account as on the Login screen: the platform's appId (for getDomain), ':', the phone. */
 	private static final String ACCOUNT = "1001:" + PHONE;

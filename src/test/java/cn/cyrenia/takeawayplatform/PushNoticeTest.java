@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a push message becomes a notification that opens the order. */
+/** A push message becomes a notification that opens the order. */
 public class PushNoticeTest extends RiderTestBase {
 
 	/** Sends a custom message as the push service does; returns the notification it makes, or null. */

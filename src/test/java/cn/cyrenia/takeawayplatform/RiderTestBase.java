@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: a fresh rider web service stand-in on 127.0.0.1 for each test, the app
+ * Base of the screen tests: a fresh rider web service stand-in on 127.0.0.1 for each test, the app
  * pointed at it through MyApplication.IP_UNIQUE, and the statics that outlive a test reset.
  */
 @RunWith(RobolectricTestRunner.class)

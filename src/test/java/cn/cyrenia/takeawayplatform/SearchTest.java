@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the search. */
+/** The search. */
 public class SearchTest extends OrderListBase {
 	private Intent searchIntent;
 	private SearchDetail search;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: session expiry; the checks of every reply (BaseActivity.checkResult) and the network's failures. */
+/** Session expiry; the checks of every reply (BaseActivity.checkResult) and the network's failures. */
 public class SessionTest extends RiderTestBase {
 
 	private int rows(OrderHistory history) {

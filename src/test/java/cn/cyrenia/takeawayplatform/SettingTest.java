@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: settings (push, new-order push, work status, logout). */
+/** Settings (push, new-order push, work status, logout). */
 public class SettingTest extends RiderTestBase {
 	private HomePage2Activity home;
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start. */
+/** The start. */
 public class StartTest extends RiderTestBase {
 
 	private SplashActivity startWithFix() {
