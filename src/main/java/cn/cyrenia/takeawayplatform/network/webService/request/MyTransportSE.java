@@ -9,7 +9,7 @@ import org.ksoap2.transport.ServiceConnectionSE;
 
 public class MyTransportSE extends HttpTransportSE {
 	private int timeout = 0;
-	private Proxy p;  
+	private Proxy proxy;
 
 	public MyTransportSE(String url) {
 		super(url);
@@ -22,16 +22,16 @@ public class MyTransportSE extends HttpTransportSE {
 
 	public MyTransportSE(Proxy proxy, String url) {
 		super(url);
-		this.p=proxy;
+		this.proxy=proxy;
 	}
 
 	@Override
 	public ServiceConnection getServiceConnection() throws IOException {
 		// With a proxy, the timeout is not passed on. Otherwise it stays 0 unless the two-argument
 		// constructor set it.
-		if(p==null)
+		if(proxy==null)
 		return new ServiceConnectionSE(url, timeout);
 		else
-			return new ServiceConnectionSE(p, url);
+			return new ServiceConnectionSE(proxy, url);
 	}
 }
