@@ -62,7 +62,7 @@ public class MyApplication extends Application {
 		disableAPIDialog();
 		SDKInitializer.initialize(this);
 	}
-	public static Context getConText() {
+	public static Context getContext() {
 		return appContext;
 	}
 
@@ -75,14 +75,14 @@ public class MyApplication extends Application {
      */
     public static void addActivity(Activity activity){
     	// Compared by reference, so the same activity instance is never added twice.
-    	boolean flag = true;
+    	boolean isNew = true;
         for (Activity a: allActivities) {
             if(a == activity){
-            	flag = false;
+            	isNew = false;
             	break;
             }
         }
-        if(flag){
+        if(isNew){
         	allActivities.add(activity);
         }
     }
