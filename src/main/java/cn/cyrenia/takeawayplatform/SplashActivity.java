@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity implements PermissionInterface 
 	 */
 	private void goPage(){
 		// Waits 1500 ms before leaving the splash; onDestroy removes the pending message 0.
-		mHandler = new myHandler();
+		mHandler = new MyHandler();
 		mHandler.sendEmptyMessageDelayed(0, 1500);
 	}
 
@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity implements PermissionInterface 
 
 
 
-	private class myHandler extends Handler{
+	private class MyHandler extends Handler{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -88,18 +88,16 @@ public class SplashActivity extends BaseActivity implements PermissionInterface 
 			// For a logged-in user, a saved "serverUrl" replaces IP and the web service address
 			// before the home page opens.
 			if (isLogin()) {
-				String IP=SPUtils.getInstance().getString("serverUrl");
+				String serverUrl=SPUtils.getInstance().getString("serverUrl");
 				//使用保存的服务器地址
-				if(PublicUtil.isNotNull(IP)){
-					MyApplication.IP=IP;
+				if(PublicUtil.isNotNull(serverUrl)){
+					MyApplication.IP=serverUrl;
 					URLConstant.WS = MyApplication.IP + "takeAwayRider.ws";
 				}
 
-				Intent mainIntent = new Intent(SplashActivity.this, HomePage2Activity.class);
-				startActivity(mainIntent);
+				startActivity(new Intent(SplashActivity.this, HomePage2Activity.class));
 			} else {
-				Intent mainIntent = new Intent(SplashActivity.this, Login.class);
-				startActivity(mainIntent);
+				startActivity(new Intent(SplashActivity.this, Login.class));
 			}
 
 			// The splash is always finished after moving on, so Back does not return to it.
