@@ -154,9 +154,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 		View v = LayoutInflater.from(this).inflate(R.layout.dialog_loading, null);
 		v.setLayoutParams(new LinearLayout.LayoutParams(ConvertUtils.dp2px(70), ConvertUtils.dp2px(70)));
 		// 加载布局
-		LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
+		LinearLayout layout = v.findViewById(R.id.dialog_view);
 		// 提示文字
-		TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
+		TextView tipTextView = v.findViewById(R.id.tipTextView);
 		tipTextView.setText(textId);
 		// 创建自定义样式dialog
 		Dialog loadingDialog = new Dialog(this,R.style.loading_dialog); 
