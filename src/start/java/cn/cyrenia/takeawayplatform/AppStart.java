@@ -57,7 +57,7 @@ public class AppStart {
 		fix.setLatitude(31.2304);
 		fix.setLongitude(121.4737);
 		fix.setTime(System.currentTimeMillis());
-		LocationManager locationManager = (LocationManager) app.getSystemService(LocationManager.class);
+		LocationManager locationManager = app.getSystemService(LocationManager.class);
 		shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
