@@ -290,11 +290,11 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // Stays on the loading state until the first list response calls showContent or showState.
         loading.showLoading();
 
-        iv_head = (ImageView) headerView.findViewById(R.id.home_slide_head_iv);
-        ll_history = (LinearLayout) headerView.findViewById(R.id.home_slide_head_ll_orderhistory);
-        ll_setting = (LinearLayout) headerView.findViewById(R.id.home_slide_head_ll_setting);
-        tv_name = (TextView) headerView.findViewById(R.id.home_slide_head_tv_name);
-        tv_satisfy = (TextView) headerView.findViewById(R.id.home_slide_head_tv_satisfy);
+        iv_head = headerView.findViewById(R.id.home_slide_head_iv);
+        ll_history = headerView.findViewById(R.id.home_slide_head_ll_orderhistory);
+        ll_setting = headerView.findViewById(R.id.home_slide_head_ll_setting);
+        tv_name = headerView.findViewById(R.id.home_slide_head_tv_name);
+        tv_satisfy = headerView.findViewById(R.id.home_slide_head_tv_satisfy);
 
         // 初始化隐藏数量
         homepageTvWaittakeCount.setVisibility(View.GONE);
