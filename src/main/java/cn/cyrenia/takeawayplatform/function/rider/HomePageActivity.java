@@ -208,7 +208,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             if (location != null) {
                 // Only GPS (61), network (161) and offline (66) fixes are used; a failed fix keeps
                 // currentLocation at its last value and uploads nothing.
-                if (location.getLocType() == 61 || location.getLocType() == 161 || location.getLocType() == 66) {
+                if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation) {
                     // Longitude first, then latitude, comma-separated, for example "116.40,39.91".
                     // updateLocation sends this string unchanged.
                     currentLocation = location.getLongitude() + "," + location.getLatitude();
