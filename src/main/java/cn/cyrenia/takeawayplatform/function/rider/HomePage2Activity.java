@@ -229,7 +229,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
         }
         myHandler = new MyHandler();
         // Resets every tab to the unselected look before highlighting the default tab "1".
-        initOrderNum();
+        resetTabs();
         homepageTvWaittake.setTextColor(getResources().getColor(R.color.sys_blue));
         homepageIvWaittake.setVisibility(View.VISIBLE);
 
@@ -428,7 +428,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
             // Each tab click restyles all labels, selects one, sets type, and reloads from page 1
             // together with the counts.
             case R.id.homepage_rel_waittake:
-                initOrderNum();
+                resetTabs();
                 homepageTvWaittake.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvWaittake.setVisibility(View.VISIBLE);
                 type = "1";
@@ -439,7 +439,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_delivery:
-                initOrderNum();
+                resetTabs();
                 homepageTvDelivery.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvDelivery.setVisibility(View.VISIBLE);
                 type = "2";
@@ -449,7 +449,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_roborder:
-                initOrderNum();
+                resetTabs();
                 homepageTvRoborder.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvRoborder.setVisibility(View.VISIBLE);
                 type = "3";
@@ -459,7 +459,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_exception:
-                initOrderNum();
+                resetTabs();
                 homepageTvException.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvException.setVisibility(View.VISIBLE);
                 type = "4";
@@ -469,7 +469,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_finish:
-                initOrderNum();
+                resetTabs();
                 homepageTvFinish.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvFinish.setVisibility(View.VISIBLE);
                 type = "5";
@@ -819,7 +819,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
      * Puts all five tab labels and underline markers back to the unselected state, so the caller
      * only needs to highlight one.
      */
-    private void initOrderNum() {
+    private void resetTabs() {
         homepageTvDelivery.setPadding(ConvertUtils.dp2px(10), 0, 0, 0);
         homepageTvRoborder.setPadding(ConvertUtils.dp2px(10), 0, 0, 0);
         homepageTvException.setPadding(ConvertUtils.dp2px(10), 0, 0, 0);

@@ -266,7 +266,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
         myHandler = new MyHandler();
         // Clears every tab highlight, then marks wait-take, matching the initial type "1".
-        initOrderNum();
+        resetTabs();
         homepageIvWaittake.setVisibility(View.VISIBLE);
         MyApplication.finishAllActivity();
 
@@ -506,7 +506,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 startActivityForResult(new Intent(HomePageActivity.this, SearchDetail.class), REQUEST_SEARCH);
                 break;
             case R.id.homepage_rel_waittake:
-                initOrderNum();
+                resetTabs();
                 homepageTvWaittake.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvWaittake.setVisibility(View.VISIBLE);
                 type = "1";
@@ -516,7 +516,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_delivery:
-                initOrderNum();
+                resetTabs();
                 homepageTvDelivery.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvDelivery.setVisibility(View.VISIBLE);
                 type = "2";
@@ -526,7 +526,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_roborder:
-                initOrderNum();
+                resetTabs();
                 homepageTvRoborder.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvRoborder.setVisibility(View.VISIBLE);
                 type = "3";
@@ -537,7 +537,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.homepage_rel_exception:
                 homepageTvException.setTextColor(getResources().getColor(R.color.sys_blue));
-                initOrderNum();
+                resetTabs();
                 homepageIvException.setVisibility(View.VISIBLE);
                 type = "4";
                 currPage = 1;
@@ -546,7 +546,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_finish:
-                initOrderNum();
+                resetTabs();
                 homepageTvFinish.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvFinish.setVisibility(View.VISIBLE);
                 type = "5";
@@ -896,7 +896,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     /**
      * 界面更新
      */
-    private void initOrderNum() {
+    private void resetTabs() {
         // Puts all five tab labels into the unselected look: 10 dp left padding, grey text and
         // hidden underline. Callers then highlight one tab.
         homepageTvDelivery.setPadding(ConvertUtils.dp2px(10), 0, 0, 0);
