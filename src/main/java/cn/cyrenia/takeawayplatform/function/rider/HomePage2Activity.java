@@ -609,7 +609,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
         pool.doRequest(pool);
     }
 
-    private void setCount() {
+    private void showOrderCounts() {
         // Returns without change if any bound count view is null.
         if (homepageTvWaittakeCount != null && homepageTvDeliveryCount != null && homepageTvRoborderCount != null && homepageTvExceptionCount != null && homepageTvFinishCount != null) {
             // A badge is shown only when its count parses to more than 0, and it shows the server
@@ -786,7 +786,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                     if (checkResult(HomePage2Activity.this, result, getResources().getString(R.string.requestFail), false)) {
                         orderCountVo = (OrderCountVo) parser2Vo(result, OrderCountVo.class);
                         if (orderCountVo != null) {
-                            setCount();
+                            showOrderCounts();
                         }
                     }
                     break;

@@ -633,7 +633,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                         orderCountVo = (OrderCountVo) parser2Vo(result, OrderCountVo.class);
                         // Badges keep their previous values when the reply cannot be parsed.
                         if (orderCountVo != null) {
-                            setCount();
+                            showOrderCounts();
                         }
                     }
                     break;
@@ -776,7 +776,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     /**
      * 设置数量
      */
-    private void setCount() {
+    private void showOrderCounts() {
         // Skips the update when a counts reply arrives after the views are unbound.
         if (homepageTvWaittakeCount == null || homepageTvDeliveryCount == null || homepageTvRoborderCount == null || homepageTvExceptionCount == null || homepageTvFinishCount == null) {
             return;
