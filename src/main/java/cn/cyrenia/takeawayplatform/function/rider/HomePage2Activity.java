@@ -186,7 +186,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
     /**
      * 30 * 1000 = 30000 ms between polls while the grab-order tab ("3") is shown.
      */
-    private static final long ROLL_POLING_RATE = 30 * 1000;
+    private static final long POLLING_INTERVAL = 30 * 1000;
     private LocationUtil locationUtil;
     private LocationClient mClientBaidu;
     /**
@@ -196,7 +196,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
     private boolean locationFinish = false;
     //轮询接口
 
-    private Runnable rollPolingRunnable = new Runnable() {
+    private Runnable pollingRunnable = new Runnable() {
         // Does not reschedule itself. The next poll is posted by the WHAT_ORDERLIST branch of
         // MyHandler, and only while type is "3", so polling stops when another tab is chosen or a
         // response never comes back.
@@ -695,7 +695,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
 //		请除轮询
-        myHandler.removeCallbacks(rollPolingRunnable);
+        myHandler.removeCallbacks(pollingRunnable);
         myHandler = null;
         // Stops locating and takes down the foreground notification started in onCreate.
         mClientBaidu.unRegisterLocationListener(mListener);
@@ -707,7 +707,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
     protected void onStop() {
         super.onStop();
         //界面显示状态需要锁屏或切换其他页面取消轮询
-        myHandler.removeCallbacks(rollPolingRunnable);
+        myHandler.removeCallbacks(pollingRunnable);
     }
 
     @Override
@@ -718,7 +718,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
         if (type.equals("3")) {
             // Only the grab-order tab polls. Other tabs refresh only on user action or after an
             // operation.
-            myHandler.postDelayed(rollPolingRunnable, ROLL_POLING_RATE);
+            myHandler.postDelayed(pollingRunnable, POLLING_INTERVAL);
         }
     }
 
@@ -779,7 +779,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                     // on tab "3" while replies keep arriving. A reply that comes after onStop posts
                     // none; onResume starts polling again.
                     if (type.equals("3") && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                        myHandler.postDelayed(rollPolingRunnable, ROLL_POLING_RATE);
+                        myHandler.postDelayed(pollingRunnable, POLLING_INTERVAL);
                     }
                     break;
                 case WHAT_ORDERCOUNT:

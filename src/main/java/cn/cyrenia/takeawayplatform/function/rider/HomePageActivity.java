@@ -224,14 +224,14 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     private NotificationUtils mNotificationUtils;
 
     // 轮询
-    private final static long ROLL_POLING_RATE = 30 * 1000;
+    private final static long POLLING_INTERVAL = 30 * 1000;
 
     /**
      * Runs once per posting and does not repost itself. The next cycle is posted when the list
      * response arrives while type is "3", so polling stops after the first response under another
      * tab.
      */
-    private Runnable rollPolingRunnable = new Runnable() {
+    private Runnable pollingRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -625,7 +625,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     }
                     // 抢单列表启动轮询; a reply that comes after onStop posts none, onResume starts it again
                     if ("3".equals(type) && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                        myHandler.postDelayed(rollPolingRunnable, ROLL_POLING_RATE);
+                        myHandler.postDelayed(pollingRunnable, POLLING_INTERVAL);
                     }
                     break;
                 case WHAT_ORDERCOUNT:
@@ -863,7 +863,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         // Drops a pending poll so it cannot fire after the activity is destroyed.
-        myHandler.removeCallbacks(rollPolingRunnable);
+        myHandler.removeCallbacks(pollingRunnable);
         myHandler = null;
         // Stops locating and takes down the foreground notification started in onCreate.
         mClientBaidu.unRegisterLocationListener(mListener);
@@ -876,7 +876,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         super.onStop();
         // No polling while the screen is not visible; onResume posts it again for the rob-order
         // tab.
-        myHandler.removeCallbacks(rollPolingRunnable);
+        myHandler.removeCallbacks(pollingRunnable);
     }
 
     @Override
@@ -884,7 +884,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // 抢单列表启动轮询
         if ("3".equals(type)) {
-            myHandler.postDelayed(rollPolingRunnable, ROLL_POLING_RATE);
+            myHandler.postDelayed(pollingRunnable, POLLING_INTERVAL);
         }
     }
 
