@@ -754,11 +754,9 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                     if (checkResult(HomePage2Activity.this, result, getResources().getString(R.string.requestFail), false)) {
                         loading.showContent();
                         count = getCount(result);
-                        // This local Type shadows the field type only inside this block. The
-                        // type.equals("3") below refers to the field.
-                        Type type = new TypeToken<ArrayList<OrderVo>>() {
+                        Type listType = new TypeToken<ArrayList<OrderVo>>() {
                         }.getType();
-                        ArrayList<OrderVo> list = (ArrayList<OrderVo>) parser2List(result, type, "orderList");
+                        ArrayList<OrderVo> list = (ArrayList<OrderVo>) parser2List(result, listType, "orderList");
                         setData(list);
                     } else {
                         isRequesting = false;
