@@ -731,8 +731,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Bundle data = msg.getData();
-            String result = data.getString("soresult");
+            String result = msg.getData().getString("soresult");
             switch (msg.what) {
                 case WHAT_ORDERLIST:
                     loadDialog.hide();

@@ -579,7 +579,6 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            msg.getData();
             String result = msg.getData().getString("soresult");
             switch (msg.what) {
                 case WHAT_ORDERLIST:
