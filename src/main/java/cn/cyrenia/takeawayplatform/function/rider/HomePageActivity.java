@@ -357,14 +357,12 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onShopPhoneClick(int position) {
                 // Positions index itemList, the same list the adapter displays.
-                Intent phone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + itemList.get(position).getShopPhone()));
-                startActivity(phone);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + itemList.get(position).getShopPhone())));
             }
 
             @Override
             public void onCustomerPhoneClick(int position) {
-                Intent phone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + itemList.get(position).getUserPhone()));
-                startActivity(phone);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + itemList.get(position).getUserPhone())));
             }
 
             @Override
@@ -480,8 +478,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onRiderPhoneClick(int position) {
                 // 骑手电话
-                Intent phone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + itemList.get(position).getRiderPhone()));
-                startActivity(phone);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + itemList.get(position).getRiderPhone())));
             }
         });
     }
