@@ -410,16 +410,13 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        Intent intent;
         switch (v.getId()) {
             case R.id.home_slide_head_ll_orderhistory:
-                intent = new Intent(HomePage2Activity.this, OrderHistory.class);
-                startActivity(intent);
+                startActivity(new Intent(HomePage2Activity.this, OrderHistory.class));
                 homePageDrawer.closeDrawer(homePageNavigation);
                 break;
             case R.id.home_slide_head_ll_setting:
-                intent = new Intent(HomePage2Activity.this, Setting.class);
-                startActivity(intent);
+                startActivity(new Intent(HomePage2Activity.this, Setting.class));
                 homePageDrawer.closeDrawer(homePageNavigation);
                 break;
             case R.id.home_page_iv_opendraw:
@@ -479,8 +476,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 loading.showLoading();
                 break;
             case R.id.homepage_tv_search:
-                intent = new Intent(HomePage2Activity.this, SearchDetail.class);
-                startActivityForResult(intent, REQUEST_SEARCH);
+                startActivityForResult(new Intent(HomePage2Activity.this, SearchDetail.class), REQUEST_SEARCH);
                 break;
         }
     }
