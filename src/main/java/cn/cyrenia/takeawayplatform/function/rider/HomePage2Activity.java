@@ -343,7 +343,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 // trimmed text typed into that same dialog and sends it as the target phone.
                 dialog = new AttornDialog.Builder(HomePage2Activity.this).setPositiveButton("", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog1, int which) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         loadDialog.show();
                         orderAttorn(WHAT_ORDERATTORN, itemList.get(position), dialog.getText().toString().trim());
                     }

@@ -405,7 +405,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 // 确认到店
                 createMsgDialog(getResources().getString(R.string.tip), getResources().getString(R.string.sureArriveShop), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dia, int which) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         loadDialog.show();
                         // operateType "1" means confirm arrival at the shop. The current status,
                         // refund, transfer, to-shop and grab values go along with the order id.
@@ -419,7 +419,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 // 转单
                 dialog = new AttornDialog.Builder(HomePageActivity.this)
                         .setPositiveButton("", new android.content.DialogInterface.OnClickListener() {
-                            public void onClick(android.content.DialogInterface dia, int which) {
+                            public void onClick(android.content.DialogInterface dialogInterface, int which) {
                                 loadDialog.show();
                                 orderAttorn(WHAT_ORDERATTORN, itemList.get(position).getOrderId(),
                                         dialog.getText().toString().trim());
@@ -436,7 +436,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 // 开始配送
                 createMsgDialog(getResources().getString(R.string.tip), getResources().getString(R.string.sureStartDeliver), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dia, int which) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         loadDialog.show();
                         // operateType "2" means start delivery.
                         orderOperation(WHAT_ORDEROPERATION, itemList.get(position).getOrderId(), "2", itemList.get(position).getStatus(), itemList.get(position).getRefundStatus(), itemList.get(position).getIsAttorn(),
@@ -450,7 +450,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 // 确认送达
                 createMsgDialog(getResources().getString(R.string.tip), getResources().getString(R.string.sureOrderArrive), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dia, int which) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         loadDialog.show();
                         // operateType "3" means confirm delivery.
                         orderOperation(WHAT_ORDEROPERATION, itemList.get(position).getOrderId(), "3", itemList.get(position).getStatus(), itemList.get(position).getRefundStatus(), itemList.get(position).getIsAttorn(), itemList.get(position).getIsToShop(), itemList.get(position).getGrabId());
