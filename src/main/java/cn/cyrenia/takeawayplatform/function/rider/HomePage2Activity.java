@@ -186,7 +186,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
     /**
      * 30 * 1000 = 30000 ms between polls while the grab-order tab ("3") is shown.
      */
-    private static final long ROLL_POLING_RATE = 30 * 1000;
+    private static final long POLLING_INTERVAL = 30 * 1000;
     private LocationUtil locationUtil;
     private LocationClient mClientBaidu;
     /**
@@ -196,7 +196,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
     private boolean locationFinish = false;
     //轮询接口
 
-    private Runnable rollPolingRunnable = new Runnable() {
+    private Runnable pollingRunnable = new Runnable() {
         // Does not reschedule itself. The next poll is posted by the WHAT_ORDERLIST branch of
         // MyHandler, and only while type is "3", so polling stops when another tab is chosen or a
         // response never comes back.
@@ -229,7 +229,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
         }
         myHandler = new MyHandler();
         // Resets every tab to the unselected look before highlighting the default tab "1".
-        initOrderNum();
+        resetTabs();
         homepageTvWaittake.setTextColor(getResources().getColor(R.color.sys_blue));
         homepageIvWaittake.setVisibility(View.VISIBLE);
 
@@ -343,7 +343,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 // trimmed text typed into that same dialog and sends it as the target phone.
                 dialog = new AttornDialog.Builder(HomePage2Activity.this).setPositiveButton("", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog1, int which) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         loadDialog.show();
                         orderAttorn(WHAT_ORDERATTORN, itemList.get(position), dialog.getText().toString().trim());
                     }
@@ -410,16 +410,13 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        Intent intent;
         switch (v.getId()) {
             case R.id.home_slide_head_ll_orderhistory:
-                intent = new Intent(HomePage2Activity.this, OrderHistory.class);
-                startActivity(intent);
+                startActivity(new Intent(HomePage2Activity.this, OrderHistory.class));
                 homePageDrawer.closeDrawer(homePageNavigation);
                 break;
             case R.id.home_slide_head_ll_setting:
-                intent = new Intent(HomePage2Activity.this, Setting.class);
-                startActivity(intent);
+                startActivity(new Intent(HomePage2Activity.this, Setting.class));
                 homePageDrawer.closeDrawer(homePageNavigation);
                 break;
             case R.id.home_page_iv_opendraw:
@@ -428,7 +425,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
             // Each tab click restyles all labels, selects one, sets type, and reloads from page 1
             // together with the counts.
             case R.id.homepage_rel_waittake:
-                initOrderNum();
+                resetTabs();
                 homepageTvWaittake.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvWaittake.setVisibility(View.VISIBLE);
                 type = "1";
@@ -439,7 +436,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_delivery:
-                initOrderNum();
+                resetTabs();
                 homepageTvDelivery.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvDelivery.setVisibility(View.VISIBLE);
                 type = "2";
@@ -449,7 +446,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_roborder:
-                initOrderNum();
+                resetTabs();
                 homepageTvRoborder.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvRoborder.setVisibility(View.VISIBLE);
                 type = "3";
@@ -459,7 +456,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_exception:
-                initOrderNum();
+                resetTabs();
                 homepageTvException.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvException.setVisibility(View.VISIBLE);
                 type = "4";
@@ -469,7 +466,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_finish:
-                initOrderNum();
+                resetTabs();
                 homepageTvFinish.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvFinish.setVisibility(View.VISIBLE);
                 type = "5";
@@ -479,8 +476,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 loading.showLoading();
                 break;
             case R.id.homepage_tv_search:
-                intent = new Intent(HomePage2Activity.this, SearchDetail.class);
-                startActivityForResult(intent, REQUEST_SEARCH);
+                startActivityForResult(new Intent(HomePage2Activity.this, SearchDetail.class), REQUEST_SEARCH);
                 break;
         }
     }
@@ -609,7 +605,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
         pool.doRequest(pool);
     }
 
-    private void setCount() {
+    private void showOrderCounts() {
         // Returns without change if any bound count view is null.
         if (homepageTvWaittakeCount != null && homepageTvDeliveryCount != null && homepageTvRoborderCount != null && homepageTvExceptionCount != null && homepageTvFinishCount != null) {
             // A badge is shown only when its count parses to more than 0, and it shows the server
@@ -695,7 +691,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
 //		请除轮询
-        myHandler.removeCallbacks(rollPolingRunnable);
+        myHandler.removeCallbacks(pollingRunnable);
         myHandler = null;
         // Stops locating and takes down the foreground notification started in onCreate.
         mClientBaidu.unRegisterLocationListener(mListener);
@@ -707,7 +703,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
     protected void onStop() {
         super.onStop();
         //界面显示状态需要锁屏或切换其他页面取消轮询
-        myHandler.removeCallbacks(rollPolingRunnable);
+        myHandler.removeCallbacks(pollingRunnable);
     }
 
     @Override
@@ -718,7 +714,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
         if (type.equals("3")) {
             // Only the grab-order tab polls. Other tabs refresh only on user action or after an
             // operation.
-            myHandler.postDelayed(rollPolingRunnable, ROLL_POLING_RATE);
+            myHandler.postDelayed(pollingRunnable, POLLING_INTERVAL);
         }
     }
 
@@ -731,8 +727,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Bundle data = msg.getData();
-            String result = data.getString("soresult");
+            String result = msg.getData().getString("soresult");
             switch (msg.what) {
                 case WHAT_ORDERLIST:
                     loadDialog.hide();
@@ -754,11 +749,9 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                     if (checkResult(HomePage2Activity.this, result, getResources().getString(R.string.requestFail), false)) {
                         loading.showContent();
                         count = getCount(result);
-                        // This local Type shadows the field type only inside this block. The
-                        // type.equals("3") below refers to the field.
-                        Type type = new TypeToken<ArrayList<OrderVo>>() {
+                        Type listType = new TypeToken<ArrayList<OrderVo>>() {
                         }.getType();
-                        ArrayList<OrderVo> list = (ArrayList<OrderVo>) parser2List(result, type, "orderList");
+                        ArrayList<OrderVo> list = (ArrayList<OrderVo>) parser2List(result, listType, "orderList");
                         setData(list);
                     } else {
                         isRequesting = false;
@@ -779,14 +772,14 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                     // on tab "3" while replies keep arriving. A reply that comes after onStop posts
                     // none; onResume starts polling again.
                     if (type.equals("3") && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                        myHandler.postDelayed(rollPolingRunnable, ROLL_POLING_RATE);
+                        myHandler.postDelayed(pollingRunnable, POLLING_INTERVAL);
                     }
                     break;
                 case WHAT_ORDERCOUNT:
                     if (checkResult(HomePage2Activity.this, result, getResources().getString(R.string.requestFail), false)) {
                         orderCountVo = (OrderCountVo) parser2Vo(result, OrderCountVo.class);
                         if (orderCountVo != null) {
-                            setCount();
+                            showOrderCounts();
                         }
                     }
                     break;
@@ -819,7 +812,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
      * Puts all five tab labels and underline markers back to the unselected state, so the caller
      * only needs to highlight one.
      */
-    private void initOrderNum() {
+    private void resetTabs() {
         homepageTvDelivery.setPadding(ConvertUtils.dp2px(10), 0, 0, 0);
         homepageTvRoborder.setPadding(ConvertUtils.dp2px(10), 0, 0, 0);
         homepageTvException.setPadding(ConvertUtils.dp2px(10), 0, 0, 0);

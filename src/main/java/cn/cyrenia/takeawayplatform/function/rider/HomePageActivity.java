@@ -208,7 +208,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             if (location != null) {
                 // Only GPS (61), network (161) and offline (66) fixes are used; a failed fix keeps
                 // currentLocation at its last value and uploads nothing.
-                if (location.getLocType() == 61 || location.getLocType() == 161 || location.getLocType() == 66) {
+                if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation) {
                     // Longitude first, then latitude, comma-separated, for example "116.40,39.91".
                     // updateLocation sends this string unchanged.
                     currentLocation = location.getLongitude() + "," + location.getLatitude();
@@ -224,14 +224,14 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     private NotificationUtils mNotificationUtils;
 
     // 轮询
-    private final static long ROLL_POLING_RATE = 30 * 1000;
+    private final static long POLLING_INTERVAL = 30 * 1000;
 
     /**
      * Runs once per posting and does not repost itself. The next cycle is posted when the list
      * response arrives while type is "3", so polling stops after the first response under another
      * tab.
      */
-    private Runnable rollPolingRunnable = new Runnable() {
+    private Runnable pollingRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -266,7 +266,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
         myHandler = new MyHandler();
         // Clears every tab highlight, then marks wait-take, matching the initial type "1".
-        initOrderNum();
+        resetTabs();
         homepageIvWaittake.setVisibility(View.VISIBLE);
         MyApplication.finishAllActivity();
 
@@ -290,11 +290,11 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // Stays on the loading state until the first list response calls showContent or showState.
         loading.showLoading();
 
-        iv_head = (ImageView) headerView.findViewById(R.id.home_slide_head_iv);
-        ll_history = (LinearLayout) headerView.findViewById(R.id.home_slide_head_ll_orderhistory);
-        ll_setting = (LinearLayout) headerView.findViewById(R.id.home_slide_head_ll_setting);
-        tv_name = (TextView) headerView.findViewById(R.id.home_slide_head_tv_name);
-        tv_satisfy = (TextView) headerView.findViewById(R.id.home_slide_head_tv_satisfy);
+        iv_head = headerView.findViewById(R.id.home_slide_head_iv);
+        ll_history = headerView.findViewById(R.id.home_slide_head_ll_orderhistory);
+        ll_setting = headerView.findViewById(R.id.home_slide_head_ll_setting);
+        tv_name = headerView.findViewById(R.id.home_slide_head_tv_name);
+        tv_satisfy = headerView.findViewById(R.id.home_slide_head_tv_satisfy);
 
         // 初始化隐藏数量
         homepageTvWaittakeCount.setVisibility(View.GONE);
@@ -357,14 +357,12 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onShopPhoneClick(int position) {
                 // Positions index itemList, the same list the adapter displays.
-                Intent phone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + itemList.get(position).getShopPhone()));
-                startActivity(phone);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + itemList.get(position).getShopPhone())));
             }
 
             @Override
             public void onCustomerPhoneClick(int position) {
-                Intent phone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + itemList.get(position).getUserPhone()));
-                startActivity(phone);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + itemList.get(position).getUserPhone())));
             }
 
             @Override
@@ -407,7 +405,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 // 确认到店
                 createMsgDialog(getResources().getString(R.string.tip), getResources().getString(R.string.sureArriveShop), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dia, int which) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         loadDialog.show();
                         // operateType "1" means confirm arrival at the shop. The current status,
                         // refund, transfer, to-shop and grab values go along with the order id.
@@ -421,7 +419,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 // 转单
                 dialog = new AttornDialog.Builder(HomePageActivity.this)
                         .setPositiveButton("", new android.content.DialogInterface.OnClickListener() {
-                            public void onClick(android.content.DialogInterface dia, int which) {
+                            public void onClick(android.content.DialogInterface dialogInterface, int which) {
                                 loadDialog.show();
                                 orderAttorn(WHAT_ORDERATTORN, itemList.get(position).getOrderId(),
                                         dialog.getText().toString().trim());
@@ -438,7 +436,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 // 开始配送
                 createMsgDialog(getResources().getString(R.string.tip), getResources().getString(R.string.sureStartDeliver), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dia, int which) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         loadDialog.show();
                         // operateType "2" means start delivery.
                         orderOperation(WHAT_ORDEROPERATION, itemList.get(position).getOrderId(), "2", itemList.get(position).getStatus(), itemList.get(position).getRefundStatus(), itemList.get(position).getIsAttorn(),
@@ -452,7 +450,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 // 确认送达
                 createMsgDialog(getResources().getString(R.string.tip), getResources().getString(R.string.sureOrderArrive), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dia, int which) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         loadDialog.show();
                         // operateType "3" means confirm delivery.
                         orderOperation(WHAT_ORDEROPERATION, itemList.get(position).getOrderId(), "3", itemList.get(position).getStatus(), itemList.get(position).getRefundStatus(), itemList.get(position).getIsAttorn(), itemList.get(position).getIsToShop(), itemList.get(position).getGrabId());
@@ -480,8 +478,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onRiderPhoneClick(int position) {
                 // 骑手电话
-                Intent phone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + itemList.get(position).getRiderPhone()));
-                startActivity(phone);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + itemList.get(position).getRiderPhone())));
             }
         });
     }
@@ -506,7 +503,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 startActivityForResult(new Intent(HomePageActivity.this, SearchDetail.class), REQUEST_SEARCH);
                 break;
             case R.id.homepage_rel_waittake:
-                initOrderNum();
+                resetTabs();
                 homepageTvWaittake.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvWaittake.setVisibility(View.VISIBLE);
                 type = "1";
@@ -516,7 +513,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_delivery:
-                initOrderNum();
+                resetTabs();
                 homepageTvDelivery.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvDelivery.setVisibility(View.VISIBLE);
                 type = "2";
@@ -526,7 +523,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_roborder:
-                initOrderNum();
+                resetTabs();
                 homepageTvRoborder.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvRoborder.setVisibility(View.VISIBLE);
                 type = "3";
@@ -537,7 +534,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.homepage_rel_exception:
                 homepageTvException.setTextColor(getResources().getColor(R.color.sys_blue));
-                initOrderNum();
+                resetTabs();
                 homepageIvException.setVisibility(View.VISIBLE);
                 type = "4";
                 currPage = 1;
@@ -546,7 +543,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 loading.showLoading();
                 break;
             case R.id.homepage_rel_finish:
-                initOrderNum();
+                resetTabs();
                 homepageTvFinish.setTextColor(getResources().getColor(R.color.sys_blue));
                 homepageIvFinish.setVisibility(View.VISIBLE);
                 type = "5";
@@ -579,7 +576,6 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            msg.getData();
             String result = msg.getData().getString("soresult");
             switch (msg.what) {
                 case WHAT_ORDERLIST:
@@ -625,7 +621,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     }
                     // 抢单列表启动轮询; a reply that comes after onStop posts none, onResume starts it again
                     if ("3".equals(type) && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                        myHandler.postDelayed(rollPolingRunnable, ROLL_POLING_RATE);
+                        myHandler.postDelayed(pollingRunnable, POLLING_INTERVAL);
                     }
                     break;
                 case WHAT_ORDERCOUNT:
@@ -633,7 +629,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                         orderCountVo = (OrderCountVo) parser2Vo(result, OrderCountVo.class);
                         // Badges keep their previous values when the reply cannot be parsed.
                         if (orderCountVo != null) {
-                            setCount();
+                            showOrderCounts();
                         }
                     }
                     break;
@@ -776,7 +772,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     /**
      * 设置数量
      */
-    private void setCount() {
+    private void showOrderCounts() {
         // Skips the update when a counts reply arrives after the views are unbound.
         if (homepageTvWaittakeCount == null || homepageTvDeliveryCount == null || homepageTvRoborderCount == null || homepageTvExceptionCount == null || homepageTvFinishCount == null) {
             return;
@@ -863,7 +859,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         // Drops a pending poll so it cannot fire after the activity is destroyed.
-        myHandler.removeCallbacks(rollPolingRunnable);
+        myHandler.removeCallbacks(pollingRunnable);
         myHandler = null;
         // Stops locating and takes down the foreground notification started in onCreate.
         mClientBaidu.unRegisterLocationListener(mListener);
@@ -876,7 +872,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         super.onStop();
         // No polling while the screen is not visible; onResume posts it again for the rob-order
         // tab.
-        myHandler.removeCallbacks(rollPolingRunnable);
+        myHandler.removeCallbacks(pollingRunnable);
     }
 
     @Override
@@ -884,7 +880,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // 抢单列表启动轮询
         if ("3".equals(type)) {
-            myHandler.postDelayed(rollPolingRunnable, ROLL_POLING_RATE);
+            myHandler.postDelayed(pollingRunnable, POLLING_INTERVAL);
         }
     }
 
@@ -896,7 +892,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     /**
      * 界面更新
      */
-    private void initOrderNum() {
+    private void resetTabs() {
         // Puts all five tab labels into the unselected look: 10 dp left padding, grey text and
         // hidden underline. Callers then highlight one tab.
         homepageTvDelivery.setPadding(ConvertUtils.dp2px(10), 0, 0, 0);
