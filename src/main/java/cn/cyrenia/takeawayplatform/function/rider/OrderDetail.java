@@ -25,7 +25,6 @@ import cn.cyrenia.takeawayplatform.R;
 import cn.cyrenia.takeawayplatform.base.BaseActivity;
 import cn.cyrenia.takeawayplatform.base.BaseContant;
 import cn.cyrenia.takeawayplatform.entity.OrderVo;
-import cn.cyrenia.takeawayplatform.entity.ProductEntity;
 import cn.cyrenia.takeawayplatform.network.URLConstant;
 import cn.cyrenia.takeawayplatform.network.webService.request.WebServicePool;
 import cn.cyrenia.takeawayplatform.util.ImageUtil;
@@ -432,15 +431,15 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener{
         orderdetailLlDynroot.removeAllViews();
         for (int i = 0; i < orderVo.getProductList().size(); i++) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.orderdetail_dyn_item,null);
-            TextView productName = (TextView) contentView.findViewById(R.id.product_name);
-            TextView productRegular = (TextView) contentView.findViewById(R.id.product_regular);
-            TextView productCount = (TextView) contentView.findViewById(R.id.product_count);
-            TextView productPrice = (TextView) contentView.findViewById(R.id.product_price);
-            productName.setText(((ProductEntity) orderVo.getProductList().get(i)).getProductName());
-            productRegular.setText(((ProductEntity) orderVo.getProductList().get(i)).getProductRegular());
+            TextView productName = contentView.findViewById(R.id.product_name);
+            TextView productRegular = contentView.findViewById(R.id.product_regular);
+            TextView productCount = contentView.findViewById(R.id.product_count);
+            TextView productPrice = contentView.findViewById(R.id.product_price);
+            productName.setText(orderVo.getProductList().get(i).getProductName());
+            productRegular.setText(orderVo.getProductList().get(i).getProductRegular());
             // The count is shown with an "x" prefix, for example a count of 2 shows as "x2".
-            productCount.setText("x"+((ProductEntity) orderVo.getProductList().get(i)).getProductCount());
-            productPrice.setText(MyApplication.moneyFlag+((ProductEntity) orderVo.getProductList().get(i)).getProductPrice());
+            productCount.setText("x"+orderVo.getProductList().get(i).getProductCount());
+            productPrice.setText(MyApplication.moneyFlag+orderVo.getProductList().get(i).getProductPrice());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ConvertUtils.dp2px(44));
             contentView.setLayoutParams(params);
             orderdetailLlDynroot.addView(contentView);
