@@ -106,10 +106,10 @@ public class SearchDetail extends BaseActivity implements View.OnClickListener {
 
         searchDetailEtSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only the key-up of Enter starts a search, so one press sends one request. A
                 // blank keyword shows a toast and leaves the event unconsumed.
-                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     if (PublicUtil.isNull(searchDetailEtSearch.getText().toString().trim())) {
                         initToast(R.string.keywordNotNull);
                         return false;
