@@ -137,8 +137,8 @@ public class ErrandsOrderDetailAct extends BaseActivity implements View.OnClickL
 		// A positive outTime means the order is overdue. It shows in red as the outTime label,
 		// then the value, then the minute label. Otherwise the remaining lastSendTime is shown in
 		// dark text.
-		int time = PublicUtil.str2int(orderVo.getOutTime());//超时时间
-		if (time>0){
+		int outTime = PublicUtil.str2int(orderVo.getOutTime());//超时时间
+		if (outTime>0){
 			iv_time.setImageResource(R.mipmap.icon_time_red);
 			tv_time.setText(getResources().getString(R.string.outTime)+ orderVo.getOutTime() + getResources().getString(R.string.minute));
 			PublicUtil.setTextColor(tv_time, "FF3A3D");
@@ -192,8 +192,7 @@ public class ErrandsOrderDetailAct extends BaseActivity implements View.OnClickL
 					return;
 				}
 				// ACTION_DIAL only opens the dialer with the number filled in. It places no call.
-				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderVo.getPickUserPhone()));
-				startActivity(intent);
+				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderVo.getPickUserPhone())));
 				break;
 			case R.id.ll_pick_location:
 				toLocationIntent(orderVo.getPickLocation(),orderVo.getPickAddress());
@@ -202,8 +201,7 @@ public class ErrandsOrderDetailAct extends BaseActivity implements View.OnClickL
 				if(StringUtil.isNull(orderVo.getReceiveUserPhone())){
 					return;
 				}
-				Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderVo.getReceiveUserPhone()));
-				startActivity(intent1);
+				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderVo.getReceiveUserPhone())));
 				break;
 			case R.id.ll_receive_location:
 				toLocationIntent(orderVo.getReceiveLocation(),orderVo.getReceiveAddress());
