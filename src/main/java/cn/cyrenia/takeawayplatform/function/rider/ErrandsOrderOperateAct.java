@@ -123,9 +123,9 @@ public class ErrandsOrderOperateAct extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onDelete(int postion) {
+			public void onDelete(int position) {
 				// Removes from the same list the adapter shows, then redraws.
-				imageList.remove(postion);
+				imageList.remove(position);
 				imageSelectedItemAdapter.notifyDataSetChanged();
 			}
 		});
@@ -199,7 +199,7 @@ public class ErrandsOrderOperateAct extends BaseActivity implements View.OnClick
 					map.put("receiptCode",receiptCode);
 				}
 
-				String urlPath = YygyResourceDirGenerator.getInstance().getSDcardFolderPath(BaseContant.IMAGE_CACHE_UPLOAD);
+				String uploadDirPath = YygyResourceDirGenerator.getInstance().getSDcardFolderPath(BaseContant.IMAGE_CACHE_UPLOAD);
 				Map<String,File> fileMap = new HashMap<>();
 				List<String> paramNameList = new ArrayList<>();
 
@@ -214,7 +214,7 @@ public class ErrandsOrderOperateAct extends BaseActivity implements View.OnClick
 						int degree = ImageUtil.getBitmapDegree(filePath);
 						//把图片旋转为正的方向
 						bm = ImageUtil.rotateBitmapByDegree(bm, degree);
-						filePath = ImageUtil.saveMyBitmap(bm,urlPath, PublicUtil.getMD5Str(System.currentTimeMillis()+"") + ".jpg",".jpg");
+						filePath = ImageUtil.saveMyBitmap(bm,uploadDirPath, PublicUtil.getMD5Str(System.currentTimeMillis()+"") + ".jpg",".jpg");
 					} catch (Exception e) {
 						System.out.println("图片压缩失败");
 						e.printStackTrace();
@@ -229,8 +229,8 @@ public class ErrandsOrderOperateAct extends BaseActivity implements View.OnClick
 
 				map.put("imgUrlItem", StringUtil.join(paramNameList, ";"));
 
-				HttpUploadFileRequestPool mWebServicePool = new HttpUploadFileRequestPool(WHAT_ORDER_OPERATION,MyApplication.IP + URLConstant.OPERATE_ORDER, myHandler,map, fileMap);
-				mWebServicePool.doRequest(mWebServicePool);
+				HttpUploadFileRequestPool uploadRequestPool = new HttpUploadFileRequestPool(WHAT_ORDER_OPERATION,MyApplication.IP + URLConstant.OPERATE_ORDER, myHandler,map, fileMap);
+				uploadRequestPool.doRequest(uploadRequestPool);
 			}).start();
 		}catch (Exception e){
 			isOperating.set(false);
