@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import cn.cyrenia.takeawayplatform.R;
 import cn.cyrenia.takeawayplatform.base.BaseActivity;
+import cn.cyrenia.takeawayplatform.base.BaseContant;
 import cn.cyrenia.takeawayplatform.util.PublicUtil;
 import cn.cyrenia.takeawayplatform.util.StatusBarUtils;
 import cn.cyrenia.takeawayplatform.util.StringUtil;
@@ -32,7 +33,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 public class LocationMap extends BaseActivity implements View.OnClickListener,OnMapReadyCallback,GoogleMap.OnMarkerClickListener{
     @BindView(R.id.location_btn_back)
     Button locationBtnBack;
-    GoogleMap mMapView = null;
+    GoogleMap mGoogleMap = null;
     /**
      * Both stay 0.0 when the intent has no "location" extra, so the marker and camera then go to
      * 0,0.
@@ -84,7 +85,7 @@ public class LocationMap extends BaseActivity implements View.OnClickListener,On
 
                                     Intent intent = new Intent();
                                     intent.setAction(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                    startActivityForResult(intent, 1001);
+                                    startActivityForResult(intent, BaseContant.REQUEST_LOCATION);
                                     dialogWithTwoBtn.dismiss();
                                 }
                             })
@@ -104,7 +105,7 @@ public class LocationMap extends BaseActivity implements View.OnClickListener,On
     }
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        mMapView = googleMap;
+        mGoogleMap = googleMap;
         double lat = mCurrentLat;
         double lon = mCurrentLon;
         //添加marker
@@ -135,7 +136,7 @@ public class LocationMap extends BaseActivity implements View.OnClickListener,On
         return false;
     }
 
-    private void initOverlat(){
+    private void initOverlay(){
 
 
     }
