@@ -82,12 +82,12 @@ public class LocationMapBaidu extends BaseActivity implements View.OnClickListen
     public void initWidget() {
         // The "location" extra must be "longitude,latitude" with at least one comma; e.g.
         // "116.40,39.91" gives longitude 116.40 and latitude 39.91.
-        String location1 = getIntent().getStringExtra("location").split(",")[0];
-        String location2 = getIntent().getStringExtra("location").split(",")[1];
+        String lon = getIntent().getStringExtra("location").split(",")[0];
+        String lat = getIntent().getStringExtra("location").split(",")[1];
         locationName = getIntent().getStringExtra("locationName");
 
-        mCurrentLon = PublicUtil.str2double(location1);
-        mCurrentLat = PublicUtil.str2double(location2);
+        mCurrentLon = PublicUtil.str2double(lon);
+        mCurrentLat = PublicUtil.str2double(lat);
 
         Log.e("lck","initWidget:mCurrentLon --------->"+mCurrentLon);
         Log.e("lck","initWidget:mCurrentLat --------->"+mCurrentLat);
@@ -109,7 +109,7 @@ public class LocationMapBaidu extends BaseActivity implements View.OnClickListen
                             intent.setAction(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             // Request code 1001 is matched in onActivityResult, which redraws the
                             // map once the user returns from settings.
-                            startActivityForResult(intent, 1001);
+                            startActivityForResult(intent, BaseContant.REQUEST_LOCATION);
                             dialogWithTwoBtn.dismiss();
                         }
                     }).setNegativeButton(R.string.smsCancel, new android.content.DialogInterface.OnClickListener() { // 设置取消按钮
@@ -130,7 +130,7 @@ public class LocationMapBaidu extends BaseActivity implements View.OnClickListen
 
         // The marker is added first so that mMarker holds it when the click listener compares
         // against it.
-        initOverlat();
+        initOverlay();
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             public boolean onMarkerClick(final Marker marker) {
                 // Only the destination marker opens the info window; returning true consumes
@@ -186,22 +186,22 @@ public class LocationMapBaidu extends BaseActivity implements View.OnClickListen
     }
 
     // 初始化覆盖物
-    private void initOverlat() {
+    private void initOverlay() {
         // add marker overlay
-        LatLng llA = null;
-        OverlayOptions ooA = null;
+        LatLng markerPosition = null;
+        OverlayOptions markerOptions = null;
 
         // Draws at mCurrentLat/mCurrentLon, which hold the intent's coordinates until a location
         // callback overwrites them.
-        llA = new LatLng(mCurrentLat, mCurrentLon);
-        ooA = new MarkerOptions().position(llA).icon(markerIcon).zIndex(9).draggable(true);
-        ((MarkerOptions) ooA).animateType(MarkerOptions.MarkerAnimateType.grow);
-        mMarker = (Marker) (mBaiduMap.addOverlay(ooA));
+        markerPosition = new LatLng(mCurrentLat, mCurrentLon);
+        markerOptions = new MarkerOptions().position(markerPosition).icon(markerIcon).zIndex(9).draggable(true);
+        ((MarkerOptions) markerOptions).animateType(MarkerOptions.MarkerAnimateType.grow);
+        mMarker = (Marker) (mBaiduMap.addOverlay(markerOptions));
 
         // Centring and zooming are applied as two separate status updates; the zoom level is 18.
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(llA);
+        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(markerPosition);
         mBaiduMap.setMapStatus(u);
-        u = MapStatusUpdateFactory.zoomTo((float) 18);
+        u = MapStatusUpdateFactory.zoomTo(18);
         mBaiduMap.setMapStatus(u);
     }
 
@@ -227,7 +227,7 @@ public class LocationMapBaidu extends BaseActivity implements View.OnClickListen
 
             // Adds another marker without clearing the previous one; mMarker always refers to the
             // newest.
-            initOverlat();
+            initOverlay();
             mCurrentAccracy = location.getRadius();
             locData = new MyLocationData.Builder().accuracy(location.getRadius())
                     // 此处设置开发者获取到的方向信息，顺时针0-360
@@ -278,7 +278,7 @@ public class LocationMapBaidu extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Clears the overlays and rebuilds the marker and click listener after returning from
         // location settings.
-        if(requestCode==1001){
+        if(requestCode==BaseContant.REQUEST_LOCATION){
             clearOverlay();
             initBaiduMap();
         }
