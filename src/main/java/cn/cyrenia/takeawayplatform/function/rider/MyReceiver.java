@@ -43,10 +43,10 @@ public class MyReceiver extends BroadcastReceiver {
             Log.i(TAG, "标题:【" + title + "】，内容：【" + alert + "】，附加参数:【" + extra + "】");
         } else if (intent.getAction().equals("cn.jpush.android.intent.MESSAGE_RECEIVED")) {
             Log.i(TAG, "接收到了消息");
-            String iccid = bundle.getString("cn.jpush.android.MESSAGE");
+            String message = bundle.getString("cn.jpush.android.MESSAGE");
 
             processCustomMessage(context, bundle);
-            Log.i(TAG, "接收到的消息是:【" + iccid + "】");
+            Log.i(TAG, "接收到的消息是:【" + message + "】");
         } else if (intent.getAction().equals("cn.jpush.android.intent.NOTIFICATION_OPENED")) {
             Log.i(TAG, "用户正在打开通知");
         }
