@@ -82,9 +82,8 @@ public class OrderHistory extends BaseActivity implements View.OnClickListener {
 
         loadDialog.show();
         orderHistoryBtnBack.setOnClickListener(this);
-        // The flag becomes the reply message's what. It must equal WHAT_ORDERHISTORY (1), or the
-        // handler ignores the reply.
-        getOrderHistory(1);
+        // The what code becomes the reply message's what, which MyHandler matches.
+        getOrderHistory(WHAT_ORDERHISTORY);
     }
 
     private void setListener() {
@@ -94,7 +93,7 @@ public class OrderHistory extends BaseActivity implements View.OnClickListener {
                 // Reset before requesting so that setData clears the list instead of appending to
                 // it.
                 currPage = 1;
-                getOrderHistory(1);
+                getOrderHistory(WHAT_ORDERHISTORY);
             }
 
         });
@@ -102,7 +101,7 @@ public class OrderHistory extends BaseActivity implements View.OnClickListener {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // No reset here: currPage already points past the last page shown.
-                getOrderHistory(1);
+                getOrderHistory(WHAT_ORDERHISTORY);
             }
         });
     }
@@ -121,7 +120,7 @@ public class OrderHistory extends BaseActivity implements View.OnClickListener {
     }
 
     // 历史订单
-    private void getOrderHistory(int flag) {
+    private void getOrderHistory(int what) {
 
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("appId", getAppid());
@@ -130,7 +129,7 @@ public class OrderHistory extends BaseActivity implements View.OnClickListener {
         paramsMap.put("pageSize", 20);
         paramsMap.put("currPage", currPage);
 
-        WebServicePool pool = new WebServicePool(flag, myHandler, "json", map2Json(paramsMap), URLConstant.NAME_SPACE,
+        WebServicePool pool = new WebServicePool(what, myHandler, "json", map2Json(paramsMap), URLConstant.NAME_SPACE,
                 URLConstant.WS, METHOD_ORDERHISTORY);
         pool.doRequest(pool);
     }
@@ -199,7 +198,7 @@ public class OrderHistory extends BaseActivity implements View.OnClickListener {
                             public void onClick(View v) {
                                 loading.showLoading();
                                 currPage = 1;
-                                getOrderHistory(1);
+                                getOrderHistory(WHAT_ORDERHISTORY);
                             }
                         });
                     }
