@@ -92,50 +92,50 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         holder.orderItemLlRiderTitle.setText(title);
         // The steps below must keep their order. setDataTitle colours the header and sets the
         // time, and setDataByStatus runs later and may hide or overwrite both.
-        final OrderVo tempVo = itemList.get(position);
+        final OrderVo vo = itemList.get(position);
 
-        if (PublicUtil.isNull(tempVo.getRemark())) {
+        if (PublicUtil.isNull(vo.getRemark())) {
             holder.ll_remark.setVisibility(View.GONE);
             // The text is cleared as well as hidden so a recycled row cannot keep the previous
             // order's remark.
             holder.tv_remark.setText("");
         } else {
             holder.ll_remark.setVisibility(View.VISIBLE);
-            holder.tv_remark.setText(context.getResources().getString(R.string.remark) + ":" + tempVo.getRemark());
+            holder.tv_remark.setText(context.getResources().getString(R.string.remark) + ":" + vo.getRemark());
         }
 
         // The reserved pick time shows only when isReserve is "1" and a pick time is present.
-        if ("1".equals(tempVo.getIsReserve()) && StringUtil.isNotNull(tempVo.getPickDateTime())) {
-            holder.orderItemTvPickTime.setText(context.getResources().getString(R.string.reservePickTime) + tempVo.getPickDateTime());
+        if ("1".equals(vo.getIsReserve()) && StringUtil.isNotNull(vo.getPickDateTime())) {
+            holder.orderItemTvPickTime.setText(context.getResources().getString(R.string.reservePickTime) + vo.getPickDateTime());
             holder.orderItemLlPickTime.setVisibility(View.VISIBLE);
         } else {
             holder.orderItemLlPickTime.setVisibility(View.GONE);
         }
 
         // 标题（店铺名称 或者 配送单类型）
-        setDataTitle(holder, tempVo);
+        setDataTitle(holder, vo);
 
         // 取货信息
-        setDataPickInfo(holder, tempVo);
+        setDataPickInfo(holder, vo);
 
         // 收货信息；
-        setDataReceiveInfo(holder, tempVo);
+        setDataReceiveInfo(holder, vo);
 
         // 底部按钮
-        setDataByStatus(holder, tempVo);
+        setDataByStatus(holder, vo);
         // 按钮监听
-        setBtnListener(holder, tempVo, position);
+        setBtnListener(holder, vo, position);
         return convertView;
     }
 
     /**
      * 订单标题（店铺名称 或者 配送单类型）
      */
-    private void setDataTitle(ViewHolder holder, OrderVo tempVo) {
+    private void setDataTitle(ViewHolder holder, OrderVo vo) {
         // The price row is hidden when the delivery price is empty. Otherwise the money sign is
         // prefixed to it.
-        if (PublicUtil.isNotNull(tempVo.getDeliveryPrice())) {
-            holder.orderItemTvPrice.setText(MyApplication.moneyFlag + tempVo.getDeliveryPrice());
+        if (PublicUtil.isNotNull(vo.getDeliveryPrice())) {
+            holder.orderItemTvPrice.setText(MyApplication.moneyFlag + vo.getDeliveryPrice());
             holder.orderItemTvPrice.setVisibility(View.VISIBLE);
         } else {
             holder.orderItemTvPrice.setVisibility(View.GONE);
@@ -144,16 +144,16 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         // Only type 2 counts as an errand here. Any other value, including unknown ones, gets the
         // takeaway header and data. setDataByStatus checks for type 1 explicitly, so a type that
         // is neither shows neither the to-shop nor the start-pick button.
-        if (tempVo.getOrderType() == ORDER_TYPE_ERRANDS) {
+        if (vo.getOrderType() == ORDER_TYPE_ERRANDS) {
             // 跑腿单
             holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_green_top_10cornor);
             holder.orderItemIvErrandsLabel.setVisibility(View.VISIBLE);
             holder.orderItemIvShopIcon.setVisibility(View.GONE);
 
-            holder.orderItemTvTitle.setText(tempVo.getGoodsTypeName());
+            holder.orderItemTvTitle.setText(vo.getGoodsTypeName());
             // Errand rows show a fixed label instead of an order number, with the reserve suffix
             // when isReserve is "1".
-            holder.orderItemTvOrderNumber.setText("跑腿" + ("1".equals(tempVo.getIsReserve()) ? "(预约单)" : ""));
+            holder.orderItemTvOrderNumber.setText("跑腿" + ("1".equals(vo.getIsReserve()) ? "(预约单)" : ""));
             holder.orderItemIvReceive.setBackgroundResource(R.mipmap.icon_receive);
             holder.orderItemTvBtnStartDeliver.setText(R.string.startSending);
         } else {
@@ -163,11 +163,11 @@ public class HomePageOrder2Adapter extends BaseAdapter {
             holder.orderItemIvShopIcon.setVisibility(View.VISIBLE);
             // Concatenating with "" turns a null icon into the text "null", so the loader always
             // gets a String.
-            ImageUtil.setImageCircle(context, "" + tempVo.getShopIcon(), holder.orderItemIvShopIcon);
+            ImageUtil.setImageCircle(context, "" + vo.getShopIcon(), holder.orderItemIvShopIcon);
 
-            holder.orderItemTvTitle.setText(tempVo.getShopName());
+            holder.orderItemTvTitle.setText(vo.getShopName());
             // Takeaway rows show the order sort, or "0" when it is empty.
-            holder.orderItemTvOrderNumber.setText(StringUtil.isNull(tempVo.getOrderSort()) ? "0" : tempVo.getOrderSort());
+            holder.orderItemTvOrderNumber.setText(StringUtil.isNull(vo.getOrderSort()) ? "0" : vo.getOrderSort());
             holder.orderItemIvReceive.setBackgroundResource(R.mipmap.icon_send);
             holder.orderItemTvBtnStartDeliver.setText(R.string.startDeliver);
         }
@@ -176,17 +176,17 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         // "5" shows the outTime text, 5, then the minute text. Otherwise lastSendTime decides:
         // "11" keeps the type's header with a green clock, while "10" or less turns the header
         // orange.
-        if (PublicUtil.str2int(tempVo.getOutTime()) > 0) {
+        if (PublicUtil.str2int(vo.getOutTime()) > 0) {
             //超时
             holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_red_top_10cornor);
             holder.orderItemIvTime.setImageResource(R.mipmap.icon_time_red);
-            holder.orderItemTvTime.setText(context.getResources().getString(R.string.outTime) + tempVo.getOutTime() + context.getResources().getString(R.string.minute));
+            holder.orderItemTvTime.setText(context.getResources().getString(R.string.outTime) + vo.getOutTime() + context.getResources().getString(R.string.minute));
             PublicUtil.setTextColor(holder.orderItemTvTime, "FF3A3D");
         } else {
             //倒计时中
-            holder.orderItemTvTime.setText(tempVo.getLastSendTime() + context.getResources().getString(R.string.minute));
+            holder.orderItemTvTime.setText(vo.getLastSendTime() + context.getResources().getString(R.string.minute));
             PublicUtil.setTextColor(holder.orderItemTvTime, "333333");
-            if (PublicUtil.str2int(tempVo.getLastSendTime()) > 10) {
+            if (PublicUtil.str2int(vo.getLastSendTime()) > 10) {
                 holder.orderItemIvTime.setImageResource(R.mipmap.icon_time_green);
             } else {
                 holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_orange_top_10cornor);
@@ -199,21 +199,21 @@ public class HomePageOrder2Adapter extends BaseAdapter {
     /**
      * 设置取货信息
      */
-    private void setDataPickInfo(ViewHolder holder, OrderVo tempVo) {
+    private void setDataPickInfo(ViewHolder holder, OrderVo vo) {
         String newDistance;
-        if (tempVo.getOrderType() != ORDER_TYPE_ERRANDS) {
+        if (vo.getOrderType() != ORDER_TYPE_ERRANDS) {
             // 外卖订单显示店铺信息
-            newDistance = tempVo.getShopDistance();
+            newDistance = vo.getShopDistance();
             holder.orderItemLlPickAvatar.setVisibility(View.GONE);
-            holder.orderItemTvPickAddress.setText(tempVo.getShopAddress());
-            holder.orderItemTvPickDistance.setText(tempVo.getShopDistance() + "km");
+            holder.orderItemTvPickAddress.setText(vo.getShopAddress());
+            holder.orderItemTvPickDistance.setText(vo.getShopDistance() + "km");
         } else {
             // 跑腿订单显示取件人信息
-            newDistance = tempVo.getPickUserDistance();
+            newDistance = vo.getPickUserDistance();
             holder.orderItemLlPickAvatar.setVisibility(View.VISIBLE);
-            holder.orderItemTvPickName.setText(tempVo.getPickUserName());
-            holder.orderItemTvPickAddress.setText(tempVo.getPickAddress());
-            holder.orderItemTvPickDistance.setText(tempVo.getPickUserDistance() + "km");
+            holder.orderItemTvPickName.setText(vo.getPickUserName());
+            holder.orderItemTvPickAddress.setText(vo.getPickAddress());
+            holder.orderItemTvPickDistance.setText(vo.getPickUserDistance() + "km");
         }
         // A nonempty distance keeps the "km" text set above, e.g. "1.2" shows "1.2km", in blue,
         // and clears any settings listener from a recycled row. An empty one turns small and grey
@@ -252,20 +252,20 @@ public class HomePageOrder2Adapter extends BaseAdapter {
     /**
      * 设置收货信息
      */
-    private void setDataReceiveInfo(ViewHolder holder, OrderVo tempVo) {
+    private void setDataReceiveInfo(ViewHolder holder, OrderVo vo) {
         String newDistance;
-        if (tempVo.getOrderType() != ORDER_TYPE_ERRANDS) {
+        if (vo.getOrderType() != ORDER_TYPE_ERRANDS) {
             // 外卖订单显示用户信息
-            newDistance = tempVo.getUserDistance();
-            holder.orderItemTvReceiveName.setText(tempVo.getUserName());
-            holder.orderItemTvReceiveAddress.setText(tempVo.getUserAddress());
-            holder.orderItemTvReceiveDistance.setText(tempVo.getUserDistance() + "km");
+            newDistance = vo.getUserDistance();
+            holder.orderItemTvReceiveName.setText(vo.getUserName());
+            holder.orderItemTvReceiveAddress.setText(vo.getUserAddress());
+            holder.orderItemTvReceiveDistance.setText(vo.getUserDistance() + "km");
         } else {
             // 跑腿订单显示收货信息
-            newDistance = tempVo.getReceiveUserDistance();
-            holder.orderItemTvReceiveName.setText(tempVo.getReceiveUserName());
-            holder.orderItemTvReceiveAddress.setText(tempVo.getReceiveAddress());
-            holder.orderItemTvReceiveDistance.setText(tempVo.getReceiveUserDistance() + "km");
+            newDistance = vo.getReceiveUserDistance();
+            holder.orderItemTvReceiveName.setText(vo.getReceiveUserName());
+            holder.orderItemTvReceiveAddress.setText(vo.getReceiveAddress());
+            holder.orderItemTvReceiveDistance.setText(vo.getReceiveUserDistance() + "km");
         }
         if (PublicUtil.isNotNull(newDistance)) {
             holder.orderItemTvReceiveDistance.setTextColor(context.getResources().getColor(R.color.blue));
@@ -297,7 +297,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
     /**
      * 按照状态显示按钮
      */
-    private void setDataByStatus(ViewHolder holder, OrderVo tempVo) {
+    private void setDataByStatus(ViewHolder holder, OrderVo vo) {
         // Rows are recycled, so every view this method touches is reset to a default here first.
         // The status switch below then only turns things on. Dropping a reset lets a button from
         // an earlier order appear on this row.
@@ -319,25 +319,25 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         // NullPointerException. A status outside "1" to "6" matches no case and keeps only the
         // defaults set above: the detail button and receiver phone show, and every action button
         // is hidden.
-        switch (tempVo.getStatus()) {
+        switch (vo.getStatus()) {
             case "1":
                 // 执行中（接单后）
-                if ("1".equals(tempVo.getIsAttorn())) {
+                if ("1".equals(vo.getIsAttorn())) {
                     // 转单中
                     holder.orderItemTvBtnArrorning.setVisibility(View.VISIBLE);
                     holder.orderItemTvAttorn.setVisibility(View.VISIBLE);
                 } else {
                     // 没转单
-                    if (tempVo.getOrderType() == ORDER_TYPE_TAKEAWAY) {
+                    if (vo.getOrderType() == ORDER_TYPE_TAKEAWAY) {
                         // To-shop applies only to takeaway orders and start-pick only to errands.
                         // Each hides once isToShop is "1". Attorn and start-deliver show for every
                         // accepted order that is not being transferred.
-                        holder.orderItemTvBtnToShop.setVisibility("1".equals(tempVo.getIsToShop()) ? View.GONE : View.VISIBLE);
+                        holder.orderItemTvBtnToShop.setVisibility("1".equals(vo.getIsToShop()) ? View.GONE : View.VISIBLE);
                     } else {
                         holder.orderItemTvBtnToShop.setVisibility(View.GONE);
                     }
-                    if (tempVo.getOrderType() == ORDER_TYPE_ERRANDS) {
-                        holder.orderItemTvBtnStartPick.setVisibility("1".equals(tempVo.getIsToShop()) ? View.GONE : View.VISIBLE);
+                    if (vo.getOrderType() == ORDER_TYPE_ERRANDS) {
+                        holder.orderItemTvBtnStartPick.setVisibility("1".equals(vo.getIsToShop()) ? View.GONE : View.VISIBLE);
                     } else {
                         holder.orderItemTvBtnStartPick.setVisibility(View.GONE);
                     }
@@ -346,7 +346,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
                     // A forced order keeps the attorn button but styles it grey. Both branches set
                     // the background and text colour so a recycled row cannot keep the other
                     // style.
-                    if ("1".equals(tempVo.getIsForceOrder())) {
+                    if ("1".equals(vo.getIsForceOrder())) {
                         // 强制转单,不允许转单
                         holder.orderItemTvBtnArrorn.setBackgroundResource(R.drawable.shape_grayeee_13cornor);
                         holder.orderItemTvBtnArrorn.setTextColor(context.getResources().getColor(R.color.cc_text_darklight));
@@ -367,7 +367,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
                 holder.orderItemRlReceivePhone.setVisibility(View.GONE);
                 // The grab text is set in both branches because a recycled row keeps its last
                 // text. A transfer help request also shows the attorn label and rider row.
-                if ("1".equals(tempVo.getIsAttornHelp())) {
+                if ("1".equals(vo.getIsAttornHelp())) {
                     // 转单的
                     holder.orderItemTvBtnGrap.setText(R.string.helpDeliver);
                     holder.orderItemTvAttorn.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         // This runs after the status switch on purpose. Any nonzero refund status hides the attorn
         // button whatever the order status. Status "2" also replaces the clock icon and time text
         // that setDataTitle wrote, so this must stay the last step that touches them.
-        if (StringUtil.isZero(tempVo.getRefundStatus())) {
+        if (StringUtil.isZero(vo.getRefundStatus())) {
             holder.orderItemTvRefund.setVisibility(View.GONE);
         } else {
             holder.orderItemTvRefund.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
 
             // Only "1", "2" and "3" set the refund text. Another nonzero value shows the refund
             // view without setting its text.
-            switch (tempVo.getRefundStatus()) {
+            switch (vo.getRefundStatus()) {
                 case "1":
                     holder.orderItemTvRefund.setText(R.string.withDrawaling);
                     break;
@@ -419,7 +419,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
     /**
      * 设置按钮监听
      */
-    private void setBtnListener(ViewHolder holder, final OrderVo tempVo, final int position) {
+    private void setBtnListener(ViewHolder holder, final OrderVo vo, final int position) {
         // 查看详情
         holder.orderItemTvBtnDetail.setOnClickListener(new View.OnClickListener() {
             // Listeners are replaced on every bind, so each one captures this row's current
@@ -447,7 +447,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
             public void onClick(View v) {
                 // The forced flag is checked again on click because the greyed button stays
                 // visible and clickable. Such orders get a toast and never reach the listener.
-                if ("1".equals(tempVo.getIsForceOrder())) {
+                if ("1".equals(vo.getIsForceOrder())) {
                     // 强制转单,不允许转单
                     Toast.makeText(context, R.string.canNotChangeOrder, Toast.LENGTH_SHORT).show();
                 } else {
@@ -492,7 +492,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         holder.orderItemLlRiderPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toTelIntent(tempVo.getRiderPhone());
+                toTelIntent(vo.getRiderPhone());
             }
         });
         // 商家/派单人 打电话
@@ -501,7 +501,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
             public void onClick(View v) {
                 // The number is chosen at click time from the captured order: shop phone for
                 // takeaway, pick user phone for errands.
-                String tel = tempVo.getOrderType() != ORDER_TYPE_ERRANDS ? tempVo.getShopPhone() : tempVo.getPickUserPhone();
+                String tel = vo.getOrderType() != ORDER_TYPE_ERRANDS ? vo.getShopPhone() : vo.getPickUserPhone();
                 toTelIntent(tel);
             }
         });
@@ -509,7 +509,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         holder.orderItemRlReceivePhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tel = tempVo.getOrderType() != ORDER_TYPE_ERRANDS ? tempVo.getUserPhone() : tempVo.getReceiveUserPhone();
+                String tel = vo.getOrderType() != ORDER_TYPE_ERRANDS ? vo.getUserPhone() : vo.getReceiveUserPhone();
                 toTelIntent(tel);
             }
         });
@@ -518,10 +518,10 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         holder.orderItemLlPickLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (tempVo.getOrderType() != ORDER_TYPE_ERRANDS) {
-                    toLocationIntent(tempVo.getShopLocation(), tempVo.getShopAddress());
+                if (vo.getOrderType() != ORDER_TYPE_ERRANDS) {
+                    toLocationIntent(vo.getShopLocation(), vo.getShopAddress());
                 } else {
-                    toLocationIntent(tempVo.getPickLocation(), tempVo.getPickAddress());
+                    toLocationIntent(vo.getPickLocation(), vo.getPickAddress());
                 }
             }
         });
@@ -530,10 +530,10 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         holder.orderItemLlReceiveLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (tempVo.getOrderType() != ORDER_TYPE_ERRANDS) {
-                    toLocationIntent(tempVo.getUserLocation(), tempVo.getUserAddress());
+                if (vo.getOrderType() != ORDER_TYPE_ERRANDS) {
+                    toLocationIntent(vo.getUserLocation(), vo.getUserAddress());
                 } else {
-                    toLocationIntent(tempVo.getReceiveLocation(), tempVo.getReceiveAddress());
+                    toLocationIntent(vo.getReceiveLocation(), vo.getReceiveAddress());
                 }
             }
         });
