@@ -68,10 +68,10 @@ public class HomePageOrder2Adapter$ViewHolder_ViewBinding implements Unbinder {
     target.orderItemTvBtnDetail = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_detail, "field 'orderItemTvBtnDetail'", TextView.class);
     target.orderItemTvBtnToShop = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_to_shop, "field 'orderItemTvBtnToShop'", TextView.class);
     target.orderItemTvBtnStartPick = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_start_pick, "field 'orderItemTvBtnStartPick'", TextView.class);
-    // The ID says attorn while the field is orderItemTvBtnArrorn. Renaming either means changing
-    // the ID, the field and this message string together.
-    target.orderItemTvBtnArrorn = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_attorn, "field 'orderItemTvBtnArrorn'", TextView.class);
-    target.orderItemTvBtnArrorning = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_attorning, "field 'orderItemTvBtnArrorning'", TextView.class);
+    // The two attorn message strings still give the fields' former names, orderItemTvBtnArrorn
+    // and orderItemTvBtnArrorning.
+    target.orderItemTvBtnAttorn = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_attorn, "field 'orderItemTvBtnArrorn'", TextView.class);
+    target.orderItemTvBtnAttorning = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_attorning, "field 'orderItemTvBtnArrorning'", TextView.class);
     target.orderItemTvBtnStartDeliver = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_start_deliver, "field 'orderItemTvBtnStartDeliver'", TextView.class);
     target.orderItemTvBtnSureArrive = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_sure_arrive, "field 'orderItemTvBtnSureArrive'", TextView.class);
     target.orderItemTvBtnGrap = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_grap, "field 'orderItemTvBtnGrap'", TextView.class);
@@ -125,8 +125,8 @@ public class HomePageOrder2Adapter$ViewHolder_ViewBinding implements Unbinder {
     target.orderItemTvBtnDetail = null;
     target.orderItemTvBtnToShop = null;
     target.orderItemTvBtnStartPick = null;
-    target.orderItemTvBtnArrorn = null;
-    target.orderItemTvBtnArrorning = null;
+    target.orderItemTvBtnAttorn = null;
+    target.orderItemTvBtnAttorning = null;
     target.orderItemTvBtnStartDeliver = null;
     target.orderItemTvBtnSureArrive = null;
     target.orderItemTvBtnGrap = null;

@@ -310,8 +310,8 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         holder.orderItemTvBtnDetail.setVisibility(View.VISIBLE);
         holder.orderItemTvBtnToShop.setVisibility(View.GONE);
         holder.orderItemTvBtnStartPick.setVisibility(View.GONE);
-        holder.orderItemTvBtnArrorn.setVisibility(View.GONE);
-        holder.orderItemTvBtnArrorning.setVisibility(View.GONE);
+        holder.orderItemTvBtnAttorn.setVisibility(View.GONE);
+        holder.orderItemTvBtnAttorning.setVisibility(View.GONE);
         holder.orderItemTvBtnStartDeliver.setVisibility(View.GONE);
         holder.orderItemTvBtnSureArrive.setVisibility(View.GONE);
         holder.orderItemTvBtnGrap.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
                 // 执行中（接单后）
                 if ("1".equals(vo.getIsAttorn())) {
                     // 转单中
-                    holder.orderItemTvBtnArrorning.setVisibility(View.VISIBLE);
+                    holder.orderItemTvBtnAttorning.setVisibility(View.VISIBLE);
                     holder.orderItemTvAttorn.setVisibility(View.VISIBLE);
                 } else {
                     // 没转单
@@ -341,18 +341,18 @@ public class HomePageOrder2Adapter extends BaseAdapter {
                     } else {
                         holder.orderItemTvBtnStartPick.setVisibility(View.GONE);
                     }
-                    holder.orderItemTvBtnArrorn.setVisibility(View.VISIBLE);
+                    holder.orderItemTvBtnAttorn.setVisibility(View.VISIBLE);
                     holder.orderItemTvBtnStartDeliver.setVisibility(View.VISIBLE);
                     // A forced order keeps the attorn button but styles it grey. Both branches set
                     // the background and text colour so a recycled row cannot keep the other
                     // style.
                     if ("1".equals(vo.getIsForceOrder())) {
                         // 强制转单,不允许转单
-                        holder.orderItemTvBtnArrorn.setBackgroundResource(R.drawable.shape_grayeee_13cornor);
-                        holder.orderItemTvBtnArrorn.setTextColor(context.getResources().getColor(R.color.cc_text_darklight));
+                        holder.orderItemTvBtnAttorn.setBackgroundResource(R.drawable.shape_grayeee_13cornor);
+                        holder.orderItemTvBtnAttorn.setTextColor(context.getResources().getColor(R.color.cc_text_darklight));
                     } else {
-                        holder.orderItemTvBtnArrorn.setBackgroundResource(R.drawable.shape_white_15cornor_frame);
-                        holder.orderItemTvBtnArrorn.setTextColor(context.getResources().getColor(R.color.sys_blue));
+                        holder.orderItemTvBtnAttorn.setBackgroundResource(R.drawable.shape_white_15cornor_frame);
+                        holder.orderItemTvBtnAttorn.setTextColor(context.getResources().getColor(R.color.sys_blue));
                     }
                 }
                 break;
@@ -395,7 +395,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
             holder.orderItemTvRefund.setVisibility(View.GONE);
         } else {
             holder.orderItemTvRefund.setVisibility(View.VISIBLE);
-            holder.orderItemTvBtnArrorn.setVisibility(View.GONE);
+            holder.orderItemTvBtnAttorn.setVisibility(View.GONE);
 
             // Only "1", "2" and "3" set the refund text. Another nonzero value shows the refund
             // view without setting its text.
@@ -442,7 +442,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         });
 
         // 执行中（接单后）：转单
-        holder.orderItemTvBtnArrorn.setOnClickListener(new View.OnClickListener() {
+        holder.orderItemTvBtnAttorn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The forced flag is checked again on click because the greyed button stays
@@ -666,9 +666,9 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         @BindView(R.id.order_item_tv_btn_start_pick)
         TextView orderItemTvBtnStartPick;
         @BindView(R.id.order_item_tv_btn_attorn)
-        TextView orderItemTvBtnArrorn;
+        TextView orderItemTvBtnAttorn;
         @BindView(R.id.order_item_tv_btn_attorning)
-        TextView orderItemTvBtnArrorning;
+        TextView orderItemTvBtnAttorning;
         @BindView(R.id.order_item_tv_btn_start_deliver)
         TextView orderItemTvBtnStartDeliver;
         @BindView(R.id.order_item_tv_btn_sure_arrive)
