@@ -613,7 +613,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         @BindView(R.id.order_item_ll_pick_avatar)
         LinearLayout orderItemLlPickAvatar;
         @BindView(R.id.order_item_iv_pick_head)
-        ImageView orderItemTvPickHead;
+        ImageView orderItemIvPickHead;
         @BindView(R.id.order_item_tv_pick_name)
         TextView orderItemTvPickName;
         @BindView(R.id.order_item_tv_pick_distance)
@@ -625,7 +625,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         @BindView(R.id.order_item_tv_pick_address)
         TextView orderItemTvPickAddress;
         @BindView(R.id.order_item_iv_receive_head)
-        ImageView orderItemTvReceiveHead;
+        ImageView orderItemIvReceiveHead;
         @BindView(R.id.order_item_tv_receive_name)
         TextView orderItemTvReceiveName;
         @BindView(R.id.order_item_tv_receive_distance)
