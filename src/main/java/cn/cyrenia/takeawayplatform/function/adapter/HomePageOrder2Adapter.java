@@ -234,9 +234,9 @@ public class HomePageOrder2Adapter extends BaseAdapter {
                 holder.orderItemTvPickDistance.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent startActivty = new Intent();
-                        startActivty.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
-                        context.startActivity(startActivty);
+                        Intent intent = new Intent();
+                        intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+                        context.startActivity(intent);
                     }
                 });
             } else if (PublicUtil.isNull(BaseContant.CURRENT_LOCATION)) {
@@ -279,9 +279,9 @@ public class HomePageOrder2Adapter extends BaseAdapter {
                 holder.orderItemTvReceiveDistance.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent startActivty = new Intent();
-                        startActivty.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
-                        context.startActivity(startActivty);
+                        Intent intent = new Intent();
+                        intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+                        context.startActivity(intent);
                     }
                 });
             } else if (PublicUtil.isNull(BaseContant.CURRENT_LOCATION)) {
