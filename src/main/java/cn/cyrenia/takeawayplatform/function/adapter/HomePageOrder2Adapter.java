@@ -47,10 +47,10 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         this.onOrderBtnClickListener = l;
     }
 
-    public HomePageOrder2Adapter(Context context, ArrayList<OrderVo> array) {
+    public HomePageOrder2Adapter(Context context, ArrayList<OrderVo> itemList) {
         this.context = context;
         // The list is kept by reference, so caller changes show after notifyDataSetChanged.
-        this.itemList = array;
+        this.itemList = itemList;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
