@@ -200,16 +200,16 @@ public class HomePageOrder2Adapter extends BaseAdapter {
      * 设置取货信息
      */
     private void setDataPickInfo(ViewHolder holder, OrderVo vo) {
-        String newDistance;
+        String distance;
         if (vo.getOrderType() != ORDER_TYPE_ERRANDS) {
             // 外卖订单显示店铺信息
-            newDistance = vo.getShopDistance();
+            distance = vo.getShopDistance();
             holder.orderItemLlPickAvatar.setVisibility(View.GONE);
             holder.orderItemTvPickAddress.setText(vo.getShopAddress());
             holder.orderItemTvPickDistance.setText(vo.getShopDistance() + "km");
         } else {
             // 跑腿订单显示取件人信息
-            newDistance = vo.getPickUserDistance();
+            distance = vo.getPickUserDistance();
             holder.orderItemLlPickAvatar.setVisibility(View.VISIBLE);
             holder.orderItemTvPickName.setText(vo.getPickUserName());
             holder.orderItemTvPickAddress.setText(vo.getPickAddress());
@@ -219,7 +219,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
         // and clears any settings listener from a recycled row. An empty one turns small and grey
         // and shows a hint: open location if it is off, or a locating message if no current
         // position is known.
-        if (PublicUtil.isNotNull(newDistance)) {
+        if (PublicUtil.isNotNull(distance)) {
             holder.orderItemTvPickDistance.setTextColor(context.getResources().getColor(R.color.blue));
             // setTextSize with a single float uses sp units.
             holder.orderItemTvPickDistance.setTextSize(18);
@@ -243,7 +243,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
                 holder.orderItemTvPickDistance.setText(R.string.locatonIng);
                 holder.orderItemTvPickDistance.setOnClickListener(null);
             } else {
-                holder.orderItemTvPickDistance.setText(newDistance);
+                holder.orderItemTvPickDistance.setText(distance);
                 holder.orderItemTvPickDistance.setOnClickListener(null);
             }
         }
@@ -253,21 +253,21 @@ public class HomePageOrder2Adapter extends BaseAdapter {
      * 设置收货信息
      */
     private void setDataReceiveInfo(ViewHolder holder, OrderVo vo) {
-        String newDistance;
+        String distance;
         if (vo.getOrderType() != ORDER_TYPE_ERRANDS) {
             // 外卖订单显示用户信息
-            newDistance = vo.getUserDistance();
+            distance = vo.getUserDistance();
             holder.orderItemTvReceiveName.setText(vo.getUserName());
             holder.orderItemTvReceiveAddress.setText(vo.getUserAddress());
             holder.orderItemTvReceiveDistance.setText(vo.getUserDistance() + "km");
         } else {
             // 跑腿订单显示收货信息
-            newDistance = vo.getReceiveUserDistance();
+            distance = vo.getReceiveUserDistance();
             holder.orderItemTvReceiveName.setText(vo.getReceiveUserName());
             holder.orderItemTvReceiveAddress.setText(vo.getReceiveAddress());
             holder.orderItemTvReceiveDistance.setText(vo.getReceiveUserDistance() + "km");
         }
-        if (PublicUtil.isNotNull(newDistance)) {
+        if (PublicUtil.isNotNull(distance)) {
             holder.orderItemTvReceiveDistance.setTextColor(context.getResources().getColor(R.color.blue));
             holder.orderItemTvReceiveDistance.setTextSize(18);
             holder.orderItemTvReceiveDistance.setOnClickListener(null);
@@ -288,7 +288,7 @@ public class HomePageOrder2Adapter extends BaseAdapter {
                 holder.orderItemTvReceiveDistance.setText(R.string.locatonIng);
                 holder.orderItemTvReceiveDistance.setOnClickListener(null);
             } else {
-                holder.orderItemTvReceiveDistance.setText(newDistance);
+                holder.orderItemTvReceiveDistance.setText(distance);
                 holder.orderItemTvReceiveDistance.setOnClickListener(null);
             }
         }
