@@ -70,7 +70,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
         HistoryOrderVo vo = itemList.get(i);
 
         // Order type 2 gets the green header and the pick-time title. Any other type gets blue.
-        if (vo.getOrderType() != 2) {
+        if (vo.getOrderType() != HomePageOrder2Adapter.ORDER_TYPE_ERRANDS) {
             holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_blue_top_10cornor);
             holder.orderHistoryTvToshoptimeTitle.setText(R.string.arriveShopTime);
         } else {
@@ -114,7 +114,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
         }
         // Type 2 shows a fixed label instead of the sort number. An empty sort clears the text so
         // a recycled value cannot remain.
-        if (vo.getOrderType() == 2) {
+        if (vo.getOrderType() == HomePageOrder2Adapter.ORDER_TYPE_ERRANDS) {
             holder.orderItemTvOrderNumber.setText("跑腿");
         } else if (PublicUtil.isNotNull(vo.getOrderSort())) {
             holder.orderItemTvOrderNumber.setText("" + vo.getOrderSort());
