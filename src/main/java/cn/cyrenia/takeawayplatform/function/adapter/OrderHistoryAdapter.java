@@ -55,7 +55,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         // Recycled rows reuse the holder stored in the tag. Every view must therefore be set on
         // each call, or the previous row's values stay.
@@ -67,7 +67,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        HistoryOrderVo vo = itemList.get(i);
+        HistoryOrderVo vo = itemList.get(position);
 
         // Order type 2 gets the green header and the pick-time title. Any other type gets blue.
         if (vo.getOrderType() != HomePageOrder2Adapter.ORDER_TYPE_ERRANDS) {
