@@ -118,7 +118,7 @@ public class ResetPassword extends BaseActivity implements View.OnClickListener{
      * @param web_type web调用类型
      * @param password 加密后的新密码
      */
-    private void validateSmsCode(int web_type, String password) {
+    private void resetPassword(int web_type, String password) {
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("phone", phone);
@@ -181,7 +181,7 @@ public class ResetPassword extends BaseActivity implements View.OnClickListener{
                     return;
                 }
 
-                validateSmsCode(WHAT_RESET,EncryptUtils.encryptMD5ToString(resetEtPassword.getText().toString().trim()));
+                resetPassword(WHAT_RESET,EncryptUtils.encryptMD5ToString(resetEtPassword.getText().toString().trim()));
                 break;
         }
     }
