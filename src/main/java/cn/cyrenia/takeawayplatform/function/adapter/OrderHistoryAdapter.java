@@ -55,7 +55,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         // Recycled rows reuse the holder stored in the tag. Every view must therefore be set on
         // each call, or the previous row's values stay.
@@ -67,10 +67,10 @@ public class OrderHistoryAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        HistoryOrderVo vo = itemList.get(i);
+        HistoryOrderVo vo = itemList.get(position);
 
         // Order type 2 gets the green header and the pick-time title. Any other type gets blue.
-        if (vo.getOrderType() != 2) {
+        if (vo.getOrderType() != HomePageOrder2Adapter.ORDER_TYPE_ERRANDS) {
             holder.orderItemRelTop.setBackgroundResource(R.drawable.shape_blue_top_10cornor);
             holder.orderHistoryTvToshoptimeTitle.setText(R.string.arriveShopTime);
         } else {
@@ -114,7 +114,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
         }
         // Type 2 shows a fixed label instead of the sort number. An empty sort clears the text so
         // a recycled value cannot remain.
-        if (vo.getOrderType() == 2) {
+        if (vo.getOrderType() == HomePageOrder2Adapter.ORDER_TYPE_ERRANDS) {
             holder.orderItemTvOrderNumber.setText("跑腿");
         } else if (PublicUtil.isNotNull(vo.getOrderSort())) {
             holder.orderItemTvOrderNumber.setText("" + vo.getOrderSort());
