@@ -46,12 +46,12 @@ public class AttornDialog extends AlertDialog implements View.OnClickListener {
         mInflater = LayoutInflater.from(mContext);
         mView = (LinearLayout) mInflater.inflate(R.layout.dialog_attorn_layout, null);
 
-        btn_commit = (Button) mView.findViewById(R.id.dialog_tv_commit);
+        btn_commit = mView.findViewById(R.id.dialog_tv_commit);
 
-        ll_close = (RelativeLayout) mView.findViewById(R.id.dialog_rel_close);
-        editText = (EditText)mView.findViewById(R.id.dialog_et_phone);
-        iv_phone =(ImageView) mView.findViewById(R.id.dialog_iv_phone);
-        tv_riderName = (TextView) mView.findViewById(R.id.dialog_tv_riderName);
+        ll_close = mView.findViewById(R.id.dialog_rel_close);
+        editText = mView.findViewById(R.id.dialog_et_phone);
+        iv_phone =mView.findViewById(R.id.dialog_iv_phone);
+        tv_riderName = mView.findViewById(R.id.dialog_tv_riderName);
         // Fills the placeholder in changeOrderRider with the rider title from MyApplication.
         tv_riderName.setText(String.format(context.getResources().getString(R.string.changeOrderRider), MyApplication.getApp().getRiderTitle()));
     }
@@ -83,7 +83,7 @@ public class AttornDialog extends AlertDialog implements View.OnClickListener {
     }
 
     public void setButton(final CharSequence text, final DialogInterface.OnClickListener listener) {
-        Button button = (Button) mView.findViewById(R.id.dialog_tv_commit);
+        Button button = mView.findViewById(R.id.dialog_tv_commit);
         // The label always comes from changeOrderRightNow; the text argument is only passed on to
         // AlertDialog's setButton.
         button.setText(getContext().getString(R.string.changeOrderRightNow));

@@ -39,9 +39,9 @@ public class DialogWithPicValidate extends AlertDialog {
         mInflater = LayoutInflater.from(mContext);
         mView = (LinearLayout) mInflater.inflate(R.layout.pop_pic_validate_layout, null);
 
-        mEditText = (EditText)mView.findViewById(R.id.pop_pic_validate_et);
+        mEditText = mView.findViewById(R.id.pop_pic_validate_et);
 
-        iv_smsCode = (ImageView)mView.findViewById(R.id.pop_pic_validate_iv);
+        iv_smsCode = mView.findViewById(R.id.pop_pic_validate_iv);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class DialogWithPicValidate extends AlertDialog {
     }
 
     public void setButton(final CharSequence text, final DialogInterface.OnClickListener listener) {
-        Button button = (Button) mView.findViewById(R.id.pop_pic_validate_btn_sure);
+        Button button = mView.findViewById(R.id.pop_pic_validate_btn_sure);
         // The confirm button's background in the layout must be a GradientDrawable, or this cast
         // throws ClassCastException.
         GradientDrawable myGrad = (GradientDrawable)button.getBackground();
@@ -92,7 +92,7 @@ public class DialogWithPicValidate extends AlertDialog {
     }
     @Override
     public void setButton3(final CharSequence text, final DialogInterface.OnClickListener listener) {
-        Button button = (Button) mView.findViewById(R.id.pop_pic_validate_btn_cancel);
+        Button button = mView.findViewById(R.id.pop_pic_validate_btn_cancel);
         // The cancel button gets a 1dp outline and matching text colour instead of a fill.
         GradientDrawable myGrad = (GradientDrawable)button.getBackground();
         myGrad.setStroke(ConvertUtils.dp2px(1),PublicUtil.convertColor("#4395FF"));

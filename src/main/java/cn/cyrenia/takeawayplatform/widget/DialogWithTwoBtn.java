@@ -36,11 +36,11 @@ public class DialogWithTwoBtn extends AlertDialog {
 		mInflater = LayoutInflater.from(mContext);
 		mView = (LinearLayout) mInflater.inflate(R.layout.dialog_two_btn_layout, null);
 
-		btn_sure = (Button) mView.findViewById(R.id.dialog_twobtn_btn_sure);
-		btn_cancel = (Button)mView.findViewById(R.id.dialog_twobtn_btn_cancel);
+		btn_sure = mView.findViewById(R.id.dialog_twobtn_btn_sure);
+		btn_cancel = mView.findViewById(R.id.dialog_twobtn_btn_cancel);
 		
-		tv_title = (TextView) mView.findViewById(R.id.dialog_twobtn_tv_title);
-		tv_msg=(TextView)mView.findViewById(R.id.dialog_twobtn_tv_msg);
+		tv_title = mView.findViewById(R.id.dialog_twobtn_tv_title);
+		tv_msg=mView.findViewById(R.id.dialog_twobtn_tv_msg);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class DialogWithTwoBtn extends AlertDialog {
 	
 	@Override
 	public void setButton(final CharSequence text, final DialogInterface.OnClickListener listener) {
-		Button button = (Button) mView.findViewById(R.id.dialog_twobtn_btn_sure);
+		Button button = mView.findViewById(R.id.dialog_twobtn_btn_sure);
 		button.setText(text + "");
 		button.setVisibility(View.VISIBLE);
 		button.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class DialogWithTwoBtn extends AlertDialog {
 	
 	@Override
 	public void setButton3(final CharSequence text, final DialogInterface.OnClickListener listener) {
-		Button button = (Button) mView.findViewById(R.id.dialog_twobtn_btn_cancel);
+		Button button = mView.findViewById(R.id.dialog_twobtn_btn_cancel);
 		button.setText(text + "");
 		button.setVisibility(View.VISIBLE);
 		button.setOnClickListener(new View.OnClickListener() {

@@ -166,8 +166,8 @@ public class ImageSelectedItemAdapter extends BaseAdapter
             this.rootView = convertView;
             // The view was inflated without a parent, so each cell gets its square size here.
             rootView.setLayoutParams(new ViewGroup.LayoutParams(imageWidth, imageWidth));
-            iv_icon = (ImageView)rootView.findViewById(R.id.iv_icon);
-            iv_image = (ImageView)rootView.findViewById(R.id.iv_image);
+            iv_icon = rootView.findViewById(R.id.iv_icon);
+            iv_image = rootView.findViewById(R.id.iv_image);
             ImageUtil.clipViewCornerByDp(rootView, PublicUtil.dip2px(8.0F));
         }
     }
