@@ -29,7 +29,7 @@ public class AttornDialog extends AlertDialog implements View.OnClickListener {
 
     private Button btn_commit;
 
-    private RelativeLayout ll_close;
+    private RelativeLayout rl_close;
     private TextView tv_riderName;
     private ImageView iv_phone;
     private long lastClickTime = 0;
@@ -48,7 +48,7 @@ public class AttornDialog extends AlertDialog implements View.OnClickListener {
 
         btn_commit = mView.findViewById(R.id.dialog_tv_commit);
 
-        ll_close = mView.findViewById(R.id.dialog_rel_close);
+        rl_close = mView.findViewById(R.id.dialog_rel_close);
         editText = mView.findViewById(R.id.dialog_et_phone);
         iv_phone =mView.findViewById(R.id.dialog_iv_phone);
         tv_riderName = mView.findViewById(R.id.dialog_tv_riderName);
@@ -62,7 +62,7 @@ public class AttornDialog extends AlertDialog implements View.OnClickListener {
 
         // The close area is wired only in onCreate, so it responds only once the dialog has been
         // shown.
-        ll_close.setOnClickListener(this);
+        rl_close.setOnClickListener(this);
 
         // A transparent window background lets the layout's own shape show without the default
         // dialog frame.

@@ -28,7 +28,7 @@ public class DialogWithPicValidate extends AlertDialog {
     private LinearLayout mView;
 
     private EditText mEditText;
-    private ImageView iv_smsCode;
+    private ImageView iv_picCode;
     /**
      * Protected, so outside code builds this picture-code dialog through Builder. Views are looked
      * up here so setters work before onCreate.
@@ -41,7 +41,7 @@ public class DialogWithPicValidate extends AlertDialog {
 
         mEditText = mView.findViewById(R.id.pop_pic_validate_et);
 
-        iv_smsCode = mView.findViewById(R.id.pop_pic_validate_iv);
+        iv_picCode = mView.findViewById(R.id.pop_pic_validate_iv);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,8 +64,8 @@ public class DialogWithPicValidate extends AlertDialog {
     public void setImageUrlSetting(String imageUrl,View.OnClickListener l){
         // Each call loads imageUrl into the code image. Tapping the image runs l, which can call
         // this again with a new URL to refresh the picture.
-        Glide.with(mContext).load(imageUrl).into(iv_smsCode);
-        iv_smsCode.setOnClickListener(l);
+        Glide.with(mContext).load(imageUrl).into(iv_picCode);
+        iv_picCode.setOnClickListener(l);
     }
 
     public void setButton(final CharSequence text, final DialogInterface.OnClickListener listener) {
