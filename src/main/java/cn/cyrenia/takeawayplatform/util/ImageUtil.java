@@ -38,7 +38,7 @@ public class ImageUtil {
     /**
      * Rounds the view's corners. radius is in pixels (the callers convert from dp).
      */
-    public static void clipViewCornerByDp(View view, final int radius) {
+    public static void clipViewCorner(View view, final int radius) {
         view.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {

@@ -53,14 +53,14 @@ public class ImageSelectedItemAdapter extends BaseAdapter
     /**
      * For example, 7 cells, imageWidth 100 and hspacing 10 give 3 rows and 3*100 + 2*10 = 320.
      */
-    public int getGirdViewHeight(int hspacing)
+    public int getGridViewHeight(int hspacing)
     {
-        int height;
+        int rows;
         int count = getCount();
         // Rounds up to whole rows of three columns, so 7 cells give 3 rows.
-        height = count / 3 + (count % 3 > 0 ? 1 : 0);
+        rows = count / 3 + (count % 3 > 0 ? 1 : 0);
         // 间距只在行与行之间，比行数少一
-        return height * imageWidth + ((count - 1) / 3) * hspacing;
+        return rows * imageWidth + ((count - 1) / 3) * hspacing;
 
     }
 
@@ -168,7 +168,7 @@ public class ImageSelectedItemAdapter extends BaseAdapter
             rootView.setLayoutParams(new ViewGroup.LayoutParams(imageWidth, imageWidth));
             iv_icon = rootView.findViewById(R.id.iv_icon);
             iv_image = rootView.findViewById(R.id.iv_image);
-            ImageUtil.clipViewCornerByDp(rootView, PublicUtil.dip2px(8.0F));
+            ImageUtil.clipViewCorner(rootView, PublicUtil.dip2px(8.0F));
         }
     }
 }
