@@ -75,8 +75,7 @@ public class PublicUtil {
 
                 Window window = activity.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-                attributes.flags |= flagTranslucentStatus;
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attributes);
             }
 
@@ -126,8 +125,7 @@ public class PublicUtil {
         int colorCode = 0;
         try {
             if (colorStr.startsWith("0x")) {
-                String colorStr2 = colorStr.substring(2, colorStr.length());
-                colorCode = Color.parseColor("#" + colorStr2);
+                colorCode = Color.parseColor("#" + colorStr.substring(2, colorStr.length()));
             } else if (colorStr.startsWith("#")) {
                 colorCode = Color.parseColor(colorStr);
             } else {
@@ -286,8 +284,7 @@ public class PublicUtil {
         if (packInfo == null) {
             return "";
         }
-        String version = packInfo.versionCode + "";
-        return version;
+        return packInfo.versionCode + "";
     }
 
     /**
