@@ -170,8 +170,8 @@ public class PublicUtil {
     public static boolean checkLocation(Context context) {
 
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean isToast = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        if (isToast) {
+        boolean isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        if (isGpsEnabled) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED) {
                 Log.e("lck", "checkLocation: 是这里没有权限--------->");
@@ -272,11 +272,11 @@ public class PublicUtil {
     /**
      * Returns versionCode as text, or "" when the package is not installed.
      */
-    public static String getVersionCode(Context ctx, String packaeName) {
+    public static String getVersionCode(Context ctx, String packageName) {
         PackageManager packageManager = ctx.getPackageManager();
         PackageInfo packInfo = null;
         try {
-            packInfo = packageManager.getPackageInfo(packaeName,
+            packInfo = packageManager.getPackageInfo(packageName,
                     PackageManager.GET_CONFIGURATIONS);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
@@ -342,8 +342,8 @@ public class PublicUtil {
 
     public static String getMetaDataValue(Context context, String key) {
         try {
-            ApplicationInfo appi = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = appi.metaData;
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = appInfo.metaData;
             return metaData != null ? metaData.getString(key) : null;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -386,8 +386,8 @@ public class PublicUtil {
         }
     }
 
-    public static void initToast(Context context, int resourseId) {
-        Toast.makeText(context, resourseId, Toast.LENGTH_SHORT).show();
+    public static void initToast(Context context, int resourceId) {
+        Toast.makeText(context, resourceId, Toast.LENGTH_SHORT).show();
     }
 
     /**
