@@ -13,7 +13,7 @@ public class PermissionUtil {
      * Below API 23 permissions are granted at install time, so this returns true there.
      */
     public static boolean hasPermission(Context context, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
@@ -29,7 +29,7 @@ public class PermissionUtil {
      * Does nothing below API 23, so no result callback arrives there.
      */
     public static void requestPermissions(Activity action, String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             action.requestPermissions(permissions, requestCode);
         }
     }
@@ -39,7 +39,7 @@ public class PermissionUtil {
      * must check for null.
      */
     public static String[] getDeniedPermissions(Context action, String[] permissions) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> deniedPermissionList = new ArrayList<>();
             for (String permission : permissions) {
                 if (action.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
