@@ -28,9 +28,9 @@ public class PermissionUtil {
     /**
      * Does nothing below API 23, so no result callback arrives there.
      */
-    public static void requestPermissions(Activity action, String[] permissions, int requestCode) {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            action.requestPermissions(permissions, requestCode);
+            activity.requestPermissions(permissions, requestCode);
         }
     }
 
@@ -38,11 +38,11 @@ public class PermissionUtil {
      * Returns null, not an empty array, when everything is granted or the API is below 23. Callers
      * must check for null.
      */
-    public static String[] getDeniedPermissions(Context action, String[] permissions) {
+    public static String[] getDeniedPermissions(Context context, String[] permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> deniedPermissionList = new ArrayList<>();
             for (String permission : permissions) {
-                if (action.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     deniedPermissionList.add(permission);
                 }
             }
