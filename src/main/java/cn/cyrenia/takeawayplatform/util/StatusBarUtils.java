@@ -16,7 +16,7 @@ public class StatusBarUtils {
 
     private Activity activity;
     private int color;
-    private boolean drawerLayout;
+    private boolean hasDrawerLayout;
     private int contentId;
 
     private StatusBarUtils(Activity activity) {
@@ -36,8 +36,8 @@ public class StatusBarUtils {
      * For a screen whose root is a DrawerLayout: contentId is the drawer's content view, behind
      * which the drawer draws the status bar colour.
      */
-    public StatusBarUtils setDrawerLayoutContentId(boolean drawerLayout, int contentId) {
-        this.drawerLayout = drawerLayout;
+    public StatusBarUtils setDrawerLayoutContentId(boolean hasDrawerLayout, int contentId) {
+        this.hasDrawerLayout = hasDrawerLayout;
         this.contentId = contentId;
         return this;
     }
@@ -58,7 +58,7 @@ public class StatusBarUtils {
             }
             decorView.setSystemUiVisibility(flags);
         }
-        if (drawerLayout) {
+        if (hasDrawerLayout) {
             View content = activity.findViewById(contentId);
             if (content != null && content.getParent() instanceof DrawerLayout) {
                 ((DrawerLayout) content.getParent()).setStatusBarBackgroundColor(color);
