@@ -78,7 +78,6 @@ public class LocationUtil {
 			
 			@Override
 			public void onLocationChanged(android.location.Location location) {
-				float accuracy = location.getAccuracy();
 				setLocation(location);
 			}
 		};
