@@ -243,7 +243,7 @@ public class LocationUtil {
 	/**
 	 * 获取最近一次已知的定位信息
 	 */
-	public android.location.Location getGpsInfo(Context context) {
+	public android.location.Location getLastKnownLocation(Context context) {
 		// 获取位置服务
 		android.location.Location returnLoc = null;
 		try {
