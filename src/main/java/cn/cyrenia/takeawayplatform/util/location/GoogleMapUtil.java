@@ -179,7 +179,6 @@ public class GoogleMapUtil {
 		                @Override
 		                public void onFailure(@NonNull Exception exception) {
 		                    if (exception instanceof ApiException) {
-		                        ApiException apiException = (ApiException) exception;
 		                        if(locationInterface!=null)
 		                    		locationInterface.onSearchFinish(null);
 		                    }
@@ -239,7 +238,6 @@ public class GoogleMapUtil {
 		                 // Same rule as the other lookups: only an ApiException leads to a null
 		                 // callback.
 		                 if (exception instanceof ApiException) {
-		                     ApiException apiException = (ApiException) exception;
 		                		System.out.println(">>>>>附近位置查询结束>>>>>>exception>: "+exception);
 
 		         			if(locationInterface!=null)
