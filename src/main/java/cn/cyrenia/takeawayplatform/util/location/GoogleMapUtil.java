@@ -140,12 +140,12 @@ public class GoogleMapUtil {
 		
 		
 		    // Create a new token for the autocomplete session.
-		    AutocompleteSessionToken mSessionToken = AutocompleteSessionToken.newInstance();
+		    AutocompleteSessionToken sessionToken = AutocompleteSessionToken.newInstance();
 
 		    // Use the builder to create a FindAutocompletePredictionsRequest.
 		    FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
 		            .setCountries(countryCode)
-		            .setSessionToken(mSessionToken)
+		            .setSessionToken(sessionToken)
 		            .setQuery(keyword)
 		            .build();
 
