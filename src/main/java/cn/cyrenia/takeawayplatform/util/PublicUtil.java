@@ -63,8 +63,8 @@ public class PublicUtil {
      * themselves.
      */
     public static void fullScreen(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 View decorView = activity.getWindow().getDecorView();
                 int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -75,8 +75,7 @@ public class PublicUtil {
 
                 Window window = activity.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-                attributes.flags |= flagTranslucentStatus;
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attributes);
             }
 
@@ -126,8 +125,7 @@ public class PublicUtil {
         int colorCode = 0;
         try {
             if (colorStr.startsWith("0x")) {
-                String colorStr2 = colorStr.substring(2, colorStr.length());
-                colorCode = Color.parseColor("#" + colorStr2);
+                colorCode = Color.parseColor("#" + colorStr.substring(2, colorStr.length()));
             } else if (colorStr.startsWith("#")) {
                 colorCode = Color.parseColor(colorStr);
             } else {
@@ -172,8 +170,8 @@ public class PublicUtil {
     public static boolean checkLocation(Context context) {
 
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean isToast = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        if (isToast) {
+        boolean isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        if (isGpsEnabled) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED) {
                 Log.e("lck", "checkLocation: 是这里没有权限--------->");
@@ -274,11 +272,11 @@ public class PublicUtil {
     /**
      * Returns versionCode as text, or "" when the package is not installed.
      */
-    public static String getVersionCode(Context ctx, String packaeName) {
+    public static String getVersionCode(Context ctx, String packageName) {
         PackageManager packageManager = ctx.getPackageManager();
         PackageInfo packInfo = null;
         try {
-            packInfo = packageManager.getPackageInfo(packaeName,
+            packInfo = packageManager.getPackageInfo(packageName,
                     PackageManager.GET_CONFIGURATIONS);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
@@ -286,8 +284,7 @@ public class PublicUtil {
         if (packInfo == null) {
             return "";
         }
-        String version = packInfo.versionCode + "";
-        return version;
+        return packInfo.versionCode + "";
     }
 
     /**
@@ -345,8 +342,8 @@ public class PublicUtil {
 
     public static String getMetaDataValue(Context context, String key) {
         try {
-            ApplicationInfo appi = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = appi.metaData;
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = appInfo.metaData;
             return metaData != null ? metaData.getString(key) : null;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -389,8 +386,8 @@ public class PublicUtil {
         }
     }
 
-    public static void initToast(Context context, int resourseId) {
-        Toast.makeText(context, resourseId, Toast.LENGTH_SHORT).show();
+    public static void initToast(Context context, int resourceId) {
+        Toast.makeText(context, resourceId, Toast.LENGTH_SHORT).show();
     }
 
     /**

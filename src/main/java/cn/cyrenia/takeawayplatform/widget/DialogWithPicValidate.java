@@ -28,7 +28,7 @@ public class DialogWithPicValidate extends AlertDialog {
     private LinearLayout mView;
 
     private EditText mEditText;
-    private ImageView iv_smsCode;
+    private ImageView iv_picCode;
     /**
      * Protected, so outside code builds this picture-code dialog through Builder. Views are looked
      * up here so setters work before onCreate.
@@ -39,9 +39,9 @@ public class DialogWithPicValidate extends AlertDialog {
         mInflater = LayoutInflater.from(mContext);
         mView = (LinearLayout) mInflater.inflate(R.layout.pop_pic_validate_layout, null);
 
-        mEditText = (EditText)mView.findViewById(R.id.pop_pic_validate_et);
+        mEditText = mView.findViewById(R.id.pop_pic_validate_et);
 
-        iv_smsCode = (ImageView)mView.findViewById(R.id.pop_pic_validate_iv);
+        iv_picCode = mView.findViewById(R.id.pop_pic_validate_iv);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,12 +64,12 @@ public class DialogWithPicValidate extends AlertDialog {
     public void setImageUrlSetting(String imageUrl,View.OnClickListener l){
         // Each call loads imageUrl into the code image. Tapping the image runs l, which can call
         // this again with a new URL to refresh the picture.
-        Glide.with(mContext).load(imageUrl).into(iv_smsCode);
-        iv_smsCode.setOnClickListener(l);
+        Glide.with(mContext).load(imageUrl).into(iv_picCode);
+        iv_picCode.setOnClickListener(l);
     }
 
     public void setButton(final CharSequence text, final DialogInterface.OnClickListener listener) {
-        Button button = (Button) mView.findViewById(R.id.pop_pic_validate_btn_sure);
+        Button button = mView.findViewById(R.id.pop_pic_validate_btn_sure);
         // The confirm button's background in the layout must be a GradientDrawable, or this cast
         // throws ClassCastException.
         GradientDrawable myGrad = (GradientDrawable)button.getBackground();
@@ -92,7 +92,7 @@ public class DialogWithPicValidate extends AlertDialog {
     }
     @Override
     public void setButton3(final CharSequence text, final DialogInterface.OnClickListener listener) {
-        Button button = (Button) mView.findViewById(R.id.pop_pic_validate_btn_cancel);
+        Button button = mView.findViewById(R.id.pop_pic_validate_btn_cancel);
         // The cancel button gets a 1dp outline and matching text colour instead of a fill.
         GradientDrawable myGrad = (GradientDrawable)button.getBackground();
         myGrad.setStroke(ConvertUtils.dp2px(1),PublicUtil.convertColor("#4395FF"));

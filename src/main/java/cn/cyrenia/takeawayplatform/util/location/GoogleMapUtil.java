@@ -140,12 +140,12 @@ public class GoogleMapUtil {
 		
 		
 		    // Create a new token for the autocomplete session.
-		    AutocompleteSessionToken mSessionToken = AutocompleteSessionToken.newInstance();
+		    AutocompleteSessionToken sessionToken = AutocompleteSessionToken.newInstance();
 
 		    // Use the builder to create a FindAutocompletePredictionsRequest.
 		    FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
 		            .setCountries(countryCode)
-		            .setSessionToken(mSessionToken)
+		            .setSessionToken(sessionToken)
 		            .setQuery(keyword)
 		            .build();
 
@@ -179,7 +179,6 @@ public class GoogleMapUtil {
 		                @Override
 		                public void onFailure(@NonNull Exception exception) {
 		                    if (exception instanceof ApiException) {
-		                        ApiException apiException = (ApiException) exception;
 		                        if(locationInterface!=null)
 		                    		locationInterface.onSearchFinish(null);
 		                    }
@@ -239,7 +238,6 @@ public class GoogleMapUtil {
 		                 // Same rule as the other lookups: only an ApiException leads to a null
 		                 // callback.
 		                 if (exception instanceof ApiException) {
-		                     ApiException apiException = (ApiException) exception;
 		                		System.out.println(">>>>>附近位置查询结束>>>>>>exception>: "+exception);
 
 		         			if(locationInterface!=null)
