@@ -44,13 +44,13 @@ public class HomePageOrder2Adapter$ViewHolder_ViewBinding implements Unbinder {
     target.orderItemIvShopIcon = Utils.findRequiredViewAsType(source, R.id.order_item_iv_shop_icon, "field 'orderItemIvShopIcon'", ImageView.class);
     target.orderItemTvTitle = Utils.findRequiredViewAsType(source, R.id.order_item_tv_title, "field 'orderItemTvTitle'", TextView.class);
     target.orderItemLlPickAvatar = Utils.findRequiredViewAsType(source, R.id.order_item_ll_pick_avatar, "field 'orderItemLlPickAvatar'", LinearLayout.class);
-    target.orderItemIvPickHead = Utils.findRequiredViewAsType(source, R.id.order_item_iv_pick_head, "field 'orderItemTvPickHead'", ImageView.class);
+    target.orderItemIvPickHead = Utils.findRequiredViewAsType(source, R.id.order_item_iv_pick_head, "field 'orderItemIvPickHead'", ImageView.class);
     target.orderItemTvPickName = Utils.findRequiredViewAsType(source, R.id.order_item_tv_pick_name, "field 'orderItemTvPickName'", TextView.class);
     target.orderItemTvPickDistance = Utils.findRequiredViewAsType(source, R.id.order_item_tv_pick_distance, "field 'orderItemTvPickDistance'", TextView.class);
     target.orderItemRlPickPhone = Utils.findRequiredViewAsType(source, R.id.order_item_rl_pick_phone, "field 'orderItemRlPickPhone'", RelativeLayout.class);
     target.orderItemLlPickLocation = Utils.findRequiredViewAsType(source, R.id.order_item_ll_pick_location, "field 'orderItemLlPickLocation'", LinearLayout.class);
     target.orderItemTvPickAddress = Utils.findRequiredViewAsType(source, R.id.order_item_tv_pick_address, "field 'orderItemTvPickAddress'", TextView.class);
-    target.orderItemIvReceiveHead = Utils.findRequiredViewAsType(source, R.id.order_item_iv_receive_head, "field 'orderItemTvReceiveHead'", ImageView.class);
+    target.orderItemIvReceiveHead = Utils.findRequiredViewAsType(source, R.id.order_item_iv_receive_head, "field 'orderItemIvReceiveHead'", ImageView.class);
     target.orderItemTvReceiveName = Utils.findRequiredViewAsType(source, R.id.order_item_tv_receive_name, "field 'orderItemTvReceiveName'", TextView.class);
     target.orderItemTvReceiveDistance = Utils.findRequiredViewAsType(source, R.id.order_item_tv_receive_distance, "field 'orderItemTvReceiveDistance'", TextView.class);
     target.orderItemRlReceivePhone = Utils.findRequiredViewAsType(source, R.id.order_item_rl_receive_phone, "field 'orderItemRlReceivePhone'", RelativeLayout.class);
@@ -68,10 +68,8 @@ public class HomePageOrder2Adapter$ViewHolder_ViewBinding implements Unbinder {
     target.orderItemTvBtnDetail = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_detail, "field 'orderItemTvBtnDetail'", TextView.class);
     target.orderItemTvBtnToShop = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_to_shop, "field 'orderItemTvBtnToShop'", TextView.class);
     target.orderItemTvBtnStartPick = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_start_pick, "field 'orderItemTvBtnStartPick'", TextView.class);
-    // The two attorn message strings still give the fields' former names, orderItemTvBtnArrorn
-    // and orderItemTvBtnArrorning.
-    target.orderItemTvBtnAttorn = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_attorn, "field 'orderItemTvBtnArrorn'", TextView.class);
-    target.orderItemTvBtnAttorning = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_attorning, "field 'orderItemTvBtnArrorning'", TextView.class);
+    target.orderItemTvBtnAttorn = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_attorn, "field 'orderItemTvBtnAttorn'", TextView.class);
+    target.orderItemTvBtnAttorning = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_attorning, "field 'orderItemTvBtnAttorning'", TextView.class);
     target.orderItemTvBtnStartDeliver = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_start_deliver, "field 'orderItemTvBtnStartDeliver'", TextView.class);
     target.orderItemTvBtnSureArrive = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_sure_arrive, "field 'orderItemTvBtnSureArrive'", TextView.class);
     target.orderItemTvBtnGrap = Utils.findRequiredViewAsType(source, R.id.order_item_tv_btn_grap, "field 'orderItemTvBtnGrap'", TextView.class);
