@@ -301,7 +301,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 // Errand orders (orderType 2) open without asking for a result, so returning from
                 // them does not reload this list. Other orders use REQUEST_DETAIL and reload on
                 // RESULT_OK.
-                if(orderVo.getOrderType() ==2 ){
+                if(orderVo.getOrderType() == HomePageOrder2Adapter.ORDER_TYPE_ERRANDS){
                     Intent intent = new Intent(HomePage2Activity.this, ErrandsOrderDetailAct.class);
                     intent.putExtra("orderId", orderVo.getOrderId());
                     startActivity(intent);
@@ -362,7 +362,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
                 // Errand orders are handled on their own screen, with "type" 2 for start delivery
                 // and 3 for delivered. The list reloads when that screen returns RESULT_OK under
                 // REQUEST_OPERATE.
-                if(itemVo.getOrderType() == 2) {//跑腿单
+                if(itemVo.getOrderType() == HomePageOrder2Adapter.ORDER_TYPE_ERRANDS) {//跑腿单
                     Intent intent = new Intent(HomePage2Activity.this,ErrandsOrderOperateAct.class);
                     intent.putExtra("type",2);
                     intent.putExtra("order",itemVo);
@@ -382,7 +382,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSureDelivery(final int position) {
                 final OrderVo itemVo = itemList.get(position);
-                if(itemVo.getOrderType() == 2) {
+                if(itemVo.getOrderType() == HomePageOrder2Adapter.ORDER_TYPE_ERRANDS) {
                     Intent intent = new Intent(HomePage2Activity.this,ErrandsOrderOperateAct.class);
                     intent.putExtra("type",3);
                     intent.putExtra("order",itemVo);

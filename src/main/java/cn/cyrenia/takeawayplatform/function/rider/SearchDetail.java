@@ -274,7 +274,7 @@ public class SearchDetail extends BaseActivity implements View.OnClickListener {
                 OrderVo vo = itemList.get(position);
                 // Order type 2 is an errand order. It has its own detail screen, and only the
                 // other type passes isAttorn.
-                if(vo.getOrderType() == 2){
+                if(vo.getOrderType() == HomePageOrder2Adapter.ORDER_TYPE_ERRANDS){
                     //跑腿订单
                     Intent intent = new Intent(SearchDetail.this, ErrandsOrderDetailAct.class);
                     intent.putExtra("orderId",vo.getOrderId());
@@ -353,7 +353,7 @@ public class SearchDetail extends BaseActivity implements View.OnClickListener {
                 final OrderVo itemVo = itemList.get(position);
                 // Errand orders start delivery on a separate screen with type 2 and report back
                 // through onActivityResult. Other orders are confirmed here with operation 2.
-                if(itemVo.getOrderType() == 2){
+                if(itemVo.getOrderType() == HomePageOrder2Adapter.ORDER_TYPE_ERRANDS){
                     //跑腿订单
                     Intent intent = new Intent(SearchDetail.this, ErrandsOrderOperateAct.class);
                     intent.putExtra("type",2);
@@ -380,7 +380,7 @@ public class SearchDetail extends BaseActivity implements View.OnClickListener {
                 final OrderVo itemVo = itemList.get(position);
                 // Same split as start delivery: errand orders use type 3 on the separate screen,
                 // and other orders send operation 3.
-                if(itemVo.getOrderType() == 2){
+                if(itemVo.getOrderType() == HomePageOrder2Adapter.ORDER_TYPE_ERRANDS){
                     //跑腿订单
                     Intent intent = new Intent(SearchDetail.this, ErrandsOrderOperateAct.class);
                     intent.putExtra("type",3);
