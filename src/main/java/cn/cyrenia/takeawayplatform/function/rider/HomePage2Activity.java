@@ -881,7 +881,6 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
         } else {
             Log.e("lck", "initLocationGoogle: 222--------->");
             Notification.Builder builder = new Notification.Builder(this);
-            Intent nfIntent = new Intent(this, HomePage2Activity.class); //点击后跳转的界面，可以设置跳转数据
             // The content intent is null, so tapping the notification does not open anything.
             builder.setContentIntent(null) // 设置PendingIntent
                     .setContentTitle(getResources().getString(R.string.app_name)) // 设置下拉列表里的标题
@@ -927,7 +926,6 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
             notification = builder.build();
         } else {
             Notification.Builder builder = new Notification.Builder(this);
-            Intent nfIntent = new Intent(this, HomePage2Activity.class); //点击后跳转的界面，可以设置跳转数据
             builder.setContentIntent(null) // 设置PendingIntent
                     .setContentTitle(getResources().getString(R.string.app_name)) // 设置下拉列表里的标题
                     .setSmallIcon(R.mipmap.icon) // 设置状态栏内的小图标

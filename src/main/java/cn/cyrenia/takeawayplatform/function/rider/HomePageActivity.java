@@ -965,7 +965,6 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         } else {
             Log.e("lck", "initLocationGoogle: 222--------->");
             Notification.Builder builder = new Notification.Builder(HomePageActivity.this);
-            Intent nfIntent = new Intent(HomePageActivity.this, HomePageActivity.class);
 
             builder.setContentIntent(null). // 设置PendingIntent
                     setContentTitle(getResources().getString(R.string.app_name)). // 设置下拉列表里的标题
@@ -1004,7 +1003,6 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             notification = mNotificationUtils.getAndroidChannelNotification(getResources().getString(R.string.app_name), getResources().getString(R.string.backgroundLocationing)).build();
         } else {
             Notification.Builder builder = new Notification.Builder(HomePageActivity.this);
-            Intent nfIntent = new Intent(HomePageActivity.this, HomePageActivity.class);
 
             builder.setContentIntent(null). // 设置PendingIntent
                     setContentTitle(getResources().getString(R.string.app_name)). // 设置下拉列表里的标题
