@@ -85,7 +85,6 @@ public class FindPassword extends BaseActivity implements View.OnClickListener{
     }
 
     private void getCode(int what) {
-        Map<String, Object> map = new HashMap<String, Object>();
         WebServicePool webServicePool = new WebServicePool(what, myHandler, "json", null, URLConstant.NAME_SPACE, URLConstant.WS, METHOD_PICVALIDATE);
         webServicePool.doRequest(webServicePool);
     }
@@ -137,7 +136,6 @@ public class FindPassword extends BaseActivity implements View.OnClickListener{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            msg.getData();
             Bundle bundle = msg.getData();
             String soapResult = bundle.getString("soresult");
             switch (msg.what) {

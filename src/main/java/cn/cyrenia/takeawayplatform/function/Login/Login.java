@@ -164,7 +164,6 @@ public class Login extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            msg.getData();
             Bundle bundle = msg.getData();
             String soapResult = bundle.getString("soresult");
             switch (msg.what) {

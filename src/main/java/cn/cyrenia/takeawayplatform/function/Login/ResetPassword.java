@@ -189,7 +189,6 @@ public class ResetPassword extends BaseActivity implements View.OnClickListener{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Bundle data = msg.getData();
             String result = msg.getData().getString("soresult");
             switch (msg.what) {
                 case WHAT_RESET:

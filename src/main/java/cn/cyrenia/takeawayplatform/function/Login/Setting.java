@@ -299,7 +299,6 @@ public class Setting extends BaseActivity implements View.OnClickListener{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Bundle data = msg.getData();
             String result = msg.getData().getString("soresult");
             switch (msg.what) {
                 case WHAT_LOGOUT:

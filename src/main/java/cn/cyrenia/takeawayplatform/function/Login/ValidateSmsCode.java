@@ -114,8 +114,6 @@ public class ValidateSmsCode extends BaseActivity implements View.OnClickListene
      * Asks for a new picture code. No parameters are sent.
      */
     private void getCode(int what) {
-        Map<String, Object> map = new HashMap<>();
-
         WebServicePool webServicePool = new WebServicePool(what, myHandler, "json", null, URLConstant.NAME_SPACE, URLConstant.WS, METHOD_PICVALIDATE);
         webServicePool.doRequest(webServicePool);
     }

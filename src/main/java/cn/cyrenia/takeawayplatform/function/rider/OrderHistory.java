@@ -173,7 +173,6 @@ public class OrderHistory extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            msg.getData();
             String soResult = msg.getData().getString("soresult");
             switch (msg.what) {
                 case WHAT_ORDERHISTORY:
