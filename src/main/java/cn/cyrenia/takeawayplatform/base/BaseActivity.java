@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	protected boolean isLogin() {
 		// Logged in means a non-empty saved "userId".
-		if (PublicUtil.isNotNull(getUser_2())) {
+		if (PublicUtil.isNotNull(getLoginUserId())) {
 			return true;
 		}
 		return false;
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * 获取当前登录的用户编号
 	 * @return
 	 */
-	protected String getUser_2(){
+	protected String getLoginUserId(){
 		// Returns the saved "userId", which is empty when no user is logged in.
 		return SPUtils.getInstance().getString("userId");
 	}

@@ -205,7 +205,7 @@ public class Setting extends BaseActivity implements View.OnClickListener{
                         SPUtils.getInstance().put("isPushNew","1");
                         JPushInterface.clearAllNotifications(this);
 
-                        alias = getUser_2();
+                        alias = getLoginUserId();
                         tags.clear();
 
                         String appId = SPUtils.getInstance().getString("appId");

@@ -111,7 +111,7 @@ public class ErrandsOrderDetailAct extends BaseActivity implements View.OnClickL
 	private void getOrderDetail(){
 		Map<String, Object> map = new HashMap<>();
 		map.put("appId",getAppid());
-		map.put("userId", getUser_2());
+		map.put("userId", getLoginUserId());
 		map.put("token",getToken());
 		map.put("orderId",orderId);
 		map.put("location", BaseContant.CURRENT_LOCATION);

@@ -184,7 +184,7 @@ public class ErrandsOrderOperateAct extends BaseActivity implements View.OnClick
 			new Thread(() -> {
 				Map<String,String> map = new HashMap<>();
 				map.put("appId",getAppid());
-				map.put("userId",getUser_2());
+				map.put("userId",getLoginUserId());
 				map.put("token",getToken());
 				map.put("operateType", String.valueOf(type));
 				map.put("orderId",orderVo.getOrderId());

@@ -515,7 +515,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
         isRequesting = true;
         Map<String, Object> map = new HashMap<>();
         map.put("appId", getAppid());
-        map.put("userId", getUser_2());
+        map.put("userId", getLoginUserId());
         map.put("token", getToken());
         map.put("type", type);
         map.put("keyWord", "");
@@ -538,7 +538,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
         // Each reply simply overwrites the badges.
         Map<String, Object> map = new HashMap<>();
         map.put("appId", getAppid());
-        map.put("userId", getUser_2());
+        map.put("userId", getLoginUserId());
         map.put("token", getToken());
         map.put("location", BaseContant.CURRENT_LOCATION);
         WebServicePool pool = new WebServicePool(what, myHandler, "json", map2Json(map), URLConstant.NAME_SPACE, URLConstant.WS, METHOD_ORDERCOUNT);
@@ -555,7 +555,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
     private void orderOperation(int what, OrderVo orderVo, String operateType) {
         Map<String, Object> map = new HashMap<>();
         map.put("appId", getAppid());
-        map.put("userId", getUser_2());
+        map.put("userId", getLoginUserId());
         map.put("token", getToken());
         map.put("operateType", operateType);
         map.put("orderId", orderVo.getOrderId());
@@ -579,7 +579,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
     private void orderAttorn(int what, OrderVo orderVo, String phone) {
         Map<String, Object> map = new HashMap<>();
         map.put("appId", getAppid());
-        map.put("userId", getUser_2());
+        map.put("userId", getLoginUserId());
         map.put("token", getToken());
         map.put("orderId", orderVo.getOrderId());
         map.put("orderType", orderVo.getOrderType());
@@ -596,7 +596,7 @@ public class HomePage2Activity extends BaseActivity implements View.OnClickListe
     private void updateLocation(int what) {
         Map<String, Object> map = new HashMap<>();
         map.put("appId", getAppid());
-        map.put("userId", getUser_2());
+        map.put("userId", getLoginUserId());
         map.put("token", getToken());
         // Sends this class's own fix as "longitude,latitude", while the list and count requests
         // send BaseContant.CURRENT_LOCATION.

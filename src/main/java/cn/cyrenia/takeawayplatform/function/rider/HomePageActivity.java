@@ -678,7 +678,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         isRequesting = true;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("appId", getAppid());
-        map.put("userId", getUser_2());
+        map.put("userId", getLoginUserId());
         map.put("token", getToken());
         map.put("type", type);
         // The keyword is always empty here; keyword search happens on the search screen.
@@ -701,7 +701,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     private void getOrderCount(int what) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("appId", getAppid());
-        map.put("userId", getUser_2());
+        map.put("userId", getLoginUserId());
         map.put("token", getToken());
         WebServicePool wp = new WebServicePool(what, myHandler, "json", map2Json(map), URLConstant.NAME_SPACE, URLConstant.WS, METHOD_ORDERCOUNT);
         wp.doRequest(wp);
@@ -721,7 +721,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     private void orderOperation(int what, String orderId, String operateType, String status, String refundStatus, String isAttorn, String isToShop, String grabId) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("appId", getAppid());
-        map.put("userId", getUser_2());
+        map.put("userId", getLoginUserId());
         map.put("token", getToken());
         map.put("orderId", orderId);
         map.put("operateType", operateType);
@@ -745,7 +745,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     private void orderAttorn(int what, String orderId, String phone) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("appId", getAppid());
-        map.put("userId", getUser_2());
+        map.put("userId", getLoginUserId());
         map.put("token", getToken());
         map.put("orderId", orderId);
         map.put("phone", phone);
@@ -761,7 +761,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     private void updateLocation(int what) {
         Map<String, Object> map = new HashMap<>();
         map.put("appId", getAppid());
-        map.put("userId", getUser_2());
+        map.put("userId", getLoginUserId());
         map.put("token", getToken());
         // Called only from location callbacks, after currentLocation has been assigned.
         map.put("location", currentLocation);

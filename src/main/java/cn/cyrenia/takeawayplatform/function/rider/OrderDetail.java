@@ -356,7 +356,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener{
         // Requests the full order. The result goes to MyHandler under the given what code.
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("appId",getAppid());
-        paramsMap.put("userId",getUser_2());
+        paramsMap.put("userId",getLoginUserId());
         paramsMap.put("token",getToken());
         paramsMap.put("orderId",orderId);
         paramsMap.put("isAttorn",isAttorn);
@@ -378,7 +378,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener{
         // state fields the client last loaded.
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("appId",getAppid());
-        paramsMap.put("userId",getUser_2());
+        paramsMap.put("userId",getLoginUserId());
         paramsMap.put("token",getToken());
         paramsMap.put("orderId",orderId);
         // orderType is always sent as 1 from this screen.
@@ -404,7 +404,7 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener{
         // Asks to hand the order to the rider with the given phone number.
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("appId",getAppid());
-        paramsMap.put("userId",getUser_2());
+        paramsMap.put("userId",getLoginUserId());
         paramsMap.put("token",getToken());
         paramsMap.put("orderId",orderId);
         paramsMap.put("phone",phone);

@@ -124,7 +124,7 @@ public class OrderHistory extends BaseActivity implements View.OnClickListener {
 
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("appId", getAppid());
-        paramsMap.put("userId", getUser_2());
+        paramsMap.put("userId", getLoginUserId());
         paramsMap.put("token", getToken());
         paramsMap.put("pageSize", 20);
         paramsMap.put("currPage", currPage);

@@ -148,7 +148,7 @@ public class SearchDetail extends BaseActivity implements View.OnClickListener {
     private void getOrderList(int what) {
         Map<String, Object> map = new HashMap<>();
         map.put("appId", getAppid());
-        map.put("userId", getUser_2());
+        map.put("userId", getLoginUserId());
         map.put("token", getToken());
         // The type is sent empty.
         map.put("type", "");
@@ -171,7 +171,7 @@ public class SearchDetail extends BaseActivity implements View.OnClickListener {
     private void orderOperation(int what, OrderVo vo, String operateType) {
         Map<String, Object> map = new HashMap<>();
         map.put("appId", getAppid());
-        map.put("userId", getUser_2());
+        map.put("userId", getLoginUserId());
         map.put("token", getToken());
         map.put("operateType", operateType);//1到店、2开始配送、3确认送达、4抢单、5开始拣货
         map.put("orderId", vo.getOrderId());
@@ -192,7 +192,7 @@ public class SearchDetail extends BaseActivity implements View.OnClickListener {
     private void orderAttorn(int what, String orderId, String phone) {
         Map<String, Object> map = new HashMap<>();
         map.put("appId", getAppid());
-        map.put("userId", getUser_2());
+        map.put("userId", getLoginUserId());
         map.put("token", getToken());
         map.put("orderId", orderId);
         map.put("phone", phone);
