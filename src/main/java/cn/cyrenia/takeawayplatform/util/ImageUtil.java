@@ -52,7 +52,7 @@ public class ImageUtil {
      * Decodes the picture scaled down to at most width pixels wide (width 0: not scaled), then lowers
      * its JPEG quality until it is at most maxSize KB.
      */
-    public static Bitmap compressBywidth(String path, int width, int maxSize) throws IOException {
+    public static Bitmap compressByWidth(String path, int width, int maxSize) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 public class PublicUtil {
 
 
-    public static void openKeybord(EditText mEditText, Context mContext) {
+    public static void openKeyboard(EditText mEditText, Context mContext) {
         InputMethodManager imm = (InputMethodManager) mContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
@@ -51,7 +51,7 @@ public class PublicUtil {
                 InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
-    public static void closeKeybord(EditText mEditText, Context mContext) {
+    public static void closeKeyboard(EditText mEditText, Context mContext) {
         InputMethodManager imm = (InputMethodManager) mContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);

@@ -71,7 +71,7 @@ public class FindPassword extends BaseActivity implements View.OnClickListener{
         findpassTvSmscode.setOnClickListener(this);
         btnBack.setOnClickListener(this);
         findpassTvLogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        PublicUtil.openKeybord(findpassEtPhone,FindPassword.this);
+        PublicUtil.openKeyboard(findpassEtPhone,FindPassword.this);
         findpassEtPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -112,11 +112,11 @@ public class FindPassword extends BaseActivity implements View.OnClickListener{
         switch (v.getId()) {
             case R.id.btn_back:
                 FindPassword.this.finish();
-                PublicUtil.closeKeybord(findpassEtPhone,FindPassword.this);
+                PublicUtil.closeKeyboard(findpassEtPhone,FindPassword.this);
                 break;
             case R.id.findpass_tv_login:
                 FindPassword.this.finish();
-                PublicUtil.closeKeybord(findpassEtPhone,FindPassword.this);
+                PublicUtil.closeKeyboard(findpassEtPhone,FindPassword.this);
                 break;
             case R.id.findpass_tv_smscode:
                 if(PublicUtil.isNull(findpassEtPhone.getText().toString().trim())) {

@@ -114,7 +114,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.login_tv_findpass:
                 startActivity(new Intent(Login.this,FindPassword.class));
-                PublicUtil.closeKeybord(loginEtPassword,Login.this);
+                PublicUtil.closeKeyboard(loginEtPassword,Login.this);
                 break;
             case R.id.login_tv_login:
                 if(PublicUtil.isNull(loginEtAccount.getText().toString().trim())) {

@@ -74,7 +74,7 @@ public class ValidateSmsCode extends BaseActivity implements View.OnClickListene
 
         StatusBarUtils.with(this).setColor(PublicUtil.convertColor("ffffff")).init();
 
-        PublicUtil.openKeybord(validateEtValidate, this);
+        PublicUtil.openKeyboard(validateEtValidate, this);
 
         btnBack.setOnClickListener(this);
         validateTvSubmit.setOnClickListener(this);

@@ -210,7 +210,7 @@ public class ErrandsOrderOperateAct extends BaseActivity implements View.OnClick
 						// Each image is scaled to screen width, turned upright by its stored
 						// rotation, and saved under an MD5-of-time name. If this fails, filePath
 						// keeps the original path and that file is uploaded.
-						Bitmap bm = ImageUtil.compressBywidth(filePath, BaseContant.screenWidth, 200);
+						Bitmap bm = ImageUtil.compressByWidth(filePath, BaseContant.screenWidth, 200);
 						int degree = ImageUtil.getBitmapDegree(filePath);
 						//把图片旋转为正的方向
 						bm = ImageUtil.rotateBitmapByDegree(bm, degree);
@@ -252,7 +252,7 @@ public class ErrandsOrderOperateAct extends BaseActivity implements View.OnClick
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideInput(v, ev)) {
-				PublicUtil.closeKeybord(et_receiptCode, this);
+				PublicUtil.closeKeyboard(et_receiptCode, this);
 			}
 			return super.dispatchTouchEvent(ev);
 		}

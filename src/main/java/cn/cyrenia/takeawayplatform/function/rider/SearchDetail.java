@@ -97,7 +97,7 @@ public class SearchDetail extends BaseActivity implements View.OnClickListener {
         searchDetailEtSearch.setFocusable(true);
         searchDetailEtSearch.setFocusableInTouchMode(true);
         searchDetailEtSearch.requestFocus();
-        PublicUtil.openKeybord(searchDetailEtSearch,this);
+        PublicUtil.openKeyboard(searchDetailEtSearch,this);
 
         myHandler = new MyHandler();
         // The content view is shown before any search, so the page does not start in a loading
@@ -131,7 +131,7 @@ public class SearchDetail extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.search_detail_tv_cancel:
-                PublicUtil.closeKeybord(searchDetailEtSearch,this);
+                PublicUtil.closeKeyboard(searchDetailEtSearch,this);
                 // The caller is told to refresh only if an order was changed while this page was
                 // open.
                 if(isOperation){
