@@ -179,9 +179,9 @@ public class ErrandsOrderDetailAct extends BaseActivity implements View.OnClickL
 				// without a toast.
 				if(StringUtil.isNotNull(orderVo.getNumber())){
 					try{
-						ClipboardManager mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-						ClipData mClipData = ClipData.newPlainText("text", orderVo.getNumber());
-						mClipboardManager.setPrimaryClip(mClipData);
+						ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+						ClipData clipData = ClipData.newPlainText("text", orderVo.getNumber());
+						clipboardManager.setPrimaryClip(clipData);
 						initToast(R.string.copySuccess);
 					}catch(Exception e){
 					}

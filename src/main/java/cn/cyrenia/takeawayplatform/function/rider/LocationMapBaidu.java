@@ -66,7 +66,7 @@ public class LocationMapBaidu extends BaseActivity implements View.OnClickListen
     private static final int accuracyCircleStrokeColor = 0xAA00FF00;
     private Double lastX = 0.0;
     private int mCurrentDirection = 0;
-    private float mCurrentAccracy;
+    private float mCurrentAccuracy;
     BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.mipmap.baidumap);
     private Marker mMarker;
     private InfoWindow mInfoWindow;
@@ -228,7 +228,7 @@ public class LocationMapBaidu extends BaseActivity implements View.OnClickListen
             // Adds another marker without clearing the previous one; mMarker always refers to the
             // newest.
             initOverlay();
-            mCurrentAccracy = location.getRadius();
+            mCurrentAccuracy = location.getRadius();
             locData = new MyLocationData.Builder().accuracy(location.getRadius())
                     // 此处设置开发者获取到的方向信息，顺时针0-360
                     .direction(mCurrentDirection).latitude(location.getLatitude())

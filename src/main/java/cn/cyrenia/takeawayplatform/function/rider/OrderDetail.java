@@ -274,8 +274,8 @@ public class OrderDetail extends BaseActivity implements View.OnClickListener{
                 // swallowed, so the success toast appears only when setText returns normally.
                 if(StringUtil.isNotNull(orderVo.getOrderNumber())){
                     try{
-                        ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        cmb.setText(orderVo.getOrderNumber());
+                        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                        clipboardManager.setText(orderVo.getOrderNumber());
                         initToast(R.string.copySuccess);
                     }catch (Exception e){
                     }
