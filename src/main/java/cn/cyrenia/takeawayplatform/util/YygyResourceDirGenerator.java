@@ -22,7 +22,7 @@ public class YygyResourceDirGenerator {
     }
 
 
-    private String baseFoldName = "staff";
+    private String baseFolderName = "staff";
 
     private String yygySDcardPath;
     private String yygyAppPrivatePath;
@@ -63,17 +63,17 @@ public class YygyResourceDirGenerator {
     private File getSDcardRootFolderPath() {
         if (yygySDcardPath == null) {
             if (StorageAllocator.getExternalStoragePath() != null && StorageAllocator.hasEnoughCapacity(StorageAllocator.getExternalStoragePath())) {
-                yygySDcardPath = StorageAllocator.getExternalStoragePath() + File.separator + baseFoldName + File.separator;
+                yygySDcardPath = StorageAllocator.getExternalStoragePath() + File.separator + baseFolderName + File.separator;
             }
         }
-        File plantFolder = null;
+        File staffFolder = null;
         if (yygySDcardPath != null) {
-            plantFolder = new File(yygySDcardPath);
-            if (plantFolder.exists()) {
-                return plantFolder;
+            staffFolder = new File(yygySDcardPath);
+            if (staffFolder.exists()) {
+                return staffFolder;
             } else {
-                if (plantFolder.mkdir()) {
-                    return plantFolder;
+                if (staffFolder.mkdir()) {
+                    return staffFolder;
                 }
             }
 
@@ -84,12 +84,12 @@ public class YygyResourceDirGenerator {
     private File getSDcardFolderResourceDir() {
         try {
             if (getSDcardRootFolderPath() != null) {
-                File plantFolder = new File(yygySDcardPath);
-                if (plantFolder.exists()) {
-                    return plantFolder;
+                File staffFolder = new File(yygySDcardPath);
+                if (staffFolder.exists()) {
+                    return staffFolder;
                 } else {
-                    if (plantFolder.mkdir()) {
-                        return plantFolder;
+                    if (staffFolder.mkdir()) {
+                        return staffFolder;
                     }
                 }
             }
@@ -121,16 +121,16 @@ public class YygyResourceDirGenerator {
     private File getAppPrivateRootFolderPath() {
 
         if (yygyAppPrivatePath == null) {
-            yygyAppPrivatePath = MyApplication.app.getFilesDir().getAbsolutePath() + File.separator + baseFoldName + File.separator;
+            yygyAppPrivatePath = MyApplication.app.getFilesDir().getAbsolutePath() + File.separator + baseFolderName + File.separator;
         }
 
         if (yygyAppPrivatePath != null) {
-            File plantFolder = new File(yygyAppPrivatePath);
-            if (plantFolder.exists()) {
-                return plantFolder;
+            File staffFolder = new File(yygyAppPrivatePath);
+            if (staffFolder.exists()) {
+                return staffFolder;
             } else {
-                if (plantFolder.mkdir()) {
-                    return plantFolder;
+                if (staffFolder.mkdir()) {
+                    return staffFolder;
                 }
             }
 
@@ -141,12 +141,12 @@ public class YygyResourceDirGenerator {
     public File getAppPrivateFolderResourceDir() {
         try {
             if (getAppPrivateRootFolderPath() != null) {
-                File plantFolder = new File(yygyAppPrivatePath);
-                if (plantFolder.exists()) {
-                    return plantFolder;
+                File staffFolder = new File(yygyAppPrivatePath);
+                if (staffFolder.exists()) {
+                    return staffFolder;
                 } else {
-                    if (plantFolder.mkdir()) {
-                        return plantFolder;
+                    if (staffFolder.mkdir()) {
+                        return staffFolder;
                     }
                 }
             }
