@@ -111,75 +111,75 @@ public class AttornDialog extends AlertDialog implements View.OnClickListener {
      */
     public static class Builder extends AlertDialog.Builder {
         private Context mContext;
-        private AttornDialog md;
+        private AttornDialog dialog;
 
         public Builder(Context context) {
             super(context);
-            md = new AttornDialog(context);
-            md.setCanceledOnTouchOutside(false);
-            md.setCancelable(false);
+            dialog = new AttornDialog(context);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
             mContext = context;
         }
 
         public Builder setMessage(int resId) {
 
-            md.setMessage(mContext.getResources().getString(resId));
+            dialog.setMessage(mContext.getResources().getString(resId));
 
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
 
-            md.setMessage(message);
+            dialog.setMessage(message);
 
             return this;
         }
 
         public Builder setTitle(int resId) {
 
-            md.setTitle(mContext.getResources().getString(resId));
+            dialog.setTitle(mContext.getResources().getString(resId));
 
             return this;
         }
 
         public Builder setTitle(CharSequence title) {
 
-            md.setTitle(title);
+            dialog.setTitle(title);
 
             return this;
         }
 
         public Builder setPositiveButton(int textId, final DialogInterface.OnClickListener listener) {
 
-            md.setButton(mContext.getResources().getString(textId), listener);
+            dialog.setButton(mContext.getResources().getString(textId), listener);
 
             return this;
         }
 
         public Builder setPositiveButton(CharSequence text, final DialogInterface.OnClickListener listener) {
 
-            md.setButton(text, listener);
+            dialog.setButton(text, listener);
 
             return this;
         }
 
         public Builder setNegativeButton(int textId, final DialogInterface.OnClickListener listener) {
 
-            md.setButton3(mContext.getResources().getString(textId), listener);
+            dialog.setButton3(mContext.getResources().getString(textId), listener);
 
             return this;
         }
 
         public Builder setNegativeButton(CharSequence text, final DialogInterface.OnClickListener listener) {
 
-            md.setButton3(text, listener);
+            dialog.setButton3(text, listener);
 
             return this;
         }
 
         public AttornDialog create() {
 
-            return md;
+            return dialog;
         }
 
     }
