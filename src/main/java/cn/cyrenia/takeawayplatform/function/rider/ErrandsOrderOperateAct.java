@@ -251,7 +251,7 @@ public class ErrandsOrderOperateAct extends BaseActivity implements View.OnClick
 		// event is always passed on.
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
-			if (isShouldHideInput(v, ev)) {
+			if (shouldHideInput(v, ev)) {
 				PublicUtil.closeKeyboard(et_receiptCode, this);
 			}
 			return super.dispatchTouchEvent(ev);
@@ -264,7 +264,7 @@ public class ErrandsOrderOperateAct extends BaseActivity implements View.OnClick
 	/**
 	 * 是否需要隐藏软键盘
 	 */
-	private boolean isShouldHideInput(View view, MotionEvent event) {
+	private boolean shouldHideInput(View view, MotionEvent event) {
 		// Only a focused EditText counts. Edges are exclusive, so a touch exactly on the border
 		// hides the keyboard.
 		if (view != null && (view instanceof EditText)) {
